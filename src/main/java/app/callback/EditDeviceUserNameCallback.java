@@ -1,0 +1,26 @@
+package app.callback;
+
+import android.content.Context;
+
+import app.net.LoadingObserver;
+
+import app.photo.TextHolder;
+
+import com.dortafen.ourphoto.ui.EditNameActivity;
+
+public final class EditDeviceUserNameCallback extends LoadingObserver {
+
+    public final EditNameActivity activity;
+
+    public EditDeviceUserNameCallback(EditNameActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String value) {
+        k.b.a.c.b().f(new TextHolder("refresh.deviceUser"));
+        activity.finish();
+    }
+
+}

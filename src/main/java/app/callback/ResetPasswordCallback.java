@@ -1,0 +1,33 @@
+package app.callback;
+
+import android.content.Context;
+
+import app.net.LoadingObserver;
+import app.photo.UserPrefsKt;
+import com.dortafen.ourphoto.R;
+import com.dortafen.ourphoto.ui.PasswordResetActivity;
+
+public final class ResetPasswordCallback extends LoadingObserver {
+    public final PasswordResetActivity activity;
+    public final String username;
+
+    public ResetPasswordCallback(PasswordResetActivity activity, String username, Context context) {
+        super(context);
+
+        this.activity = activity;
+        this.username = username;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        // Stored credentials are only written while the "login" preference is true. Otherwise this
+        // just shows success and closes the screen.
+        if (b.d.a.b.n.a().a.getBoolean("login", false))
+            UserPrefsKt.setPassword(username);
+
+        b.d.a.b.q.c(R.string.success);
+
+        activity.finish();
+    }
+
+}

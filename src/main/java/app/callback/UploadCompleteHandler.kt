@@ -1,0 +1,115 @@
+package app.callback
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import com.dortafen.ourphoto.R
+import com.dortafen.ourphoto.db.MyDatabase
+import com.dortafen.ourphoto.db.entity.MessageEntity
+import com.dortafen.ourphoto.ui.SendVideoActivity
+import com.dortafen.ourphoto.ui.SuccessActivity
+import com.qiniu.android.http.ResponseInfo
+import com.qiniu.android.storage.UpCompletionHandler
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * VideoUploadCallback passes the device name here, and that value is what gets saved in the
+ * message record.
+ */
+class UploadCompleteHandler(
+    private val activity: SendVideoActivity,
+    private val dialog: b.a.a.e_2,
+    private val deviceId: String
+) : UpCompletionHandler {
+    override fun complete(key: String?, info: ResponseInfo?, response: JSONObject?) {
+        b.d.a.b.f_2.f(3, SendVideoActivity.TAG, info)
+        b.d.a.b.f_2.f(3, SendVideoActivity.TAG, response)
+        activity.run {
+            // The progress dialog is dismissed before any check, so it closes on every outcome,
+            // including a null info or response.
+            dialog.dismiss()
+            if (info == null || response == null) return
+            // A missing or non-integer "status" leaves -1. That falls to the else branch, where
+            // info.isOK alone decides success.
+            var status = -1
+            try {
+                status = response.getInt("status")
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            // 122 and 123 lead to the top-up dialog, 124 to the lock notice
+            when (status) {
+                // If "data", "devicetoken" or "rechargeurl" is missing, the exception is caught
+                // and no dialog appears.
+                122, 123 -> {
+                    try {
+                        val data = response.getJSONObject("data")
+                        val token = data.getString("devicetoken")
+                        val recharge = data.getString("rechargeurl")
+                        val topupDialog = b.a.a.e_2(this)
+                        topupDialog.d(
+                            null,
+                            getString(
+                                R.string.top_up_content,
+                                token,
+                                recharge
+                            )
+                        )
+                        topupDialog.e(R.string.cancel)
+                        topupDialog.f(R.string.top_up_title) {
+                            // The recharge URL comes from the server response and is opened with
+                            // ACTION_VIEW.
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(recharge)))
+                        }
+                        topupDialog.show()
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+                124 -> {
+                    try {
+                        val data = response.getJSONObject("data")
+                        val token = data.getString("devicetoken")
+                        val lockDialog = b.a.a.e_2(this)
+                        lockDialog.d(null, getString(R.string.lock_desc, token))
+                        lockDialog.f(R.string.confirm)
+                        lockDialog.show()
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+                else -> {
+                    if (info.isOK) {
+                        b.d.a.b.q.e(R.string.sent_successfully)
+                        // GlobalScope is not tied to the activity, so this block still runs after
+                        // the activity finishes. The record is inserted before SuccessActivity
+                        // starts, and finish runs last.
+                        GlobalScope.launch {
+                            MyDatabase.instance.messageDao().insert(
+                                MessageEntity(
+                                    0L,
+                                    2,
+                                    System.currentTimeMillis(),
+                                    deviceId,
+                                    findViewById<EditText>(R.id.et_desc_send_video)
+                                        .text.toString()
+                                        .trim(),
+                                    videoFile?.absolutePath ?: ""
+                                )
+                            )
+                            val intent = Intent(this@UploadCompleteHandler.activity, SuccessActivity::class.java)
+                            intent.putExtra("type", "video")
+                            startActivity(intent)
+                            finish()
+                        }
+                    } else {
+                        b.d.a.b.q.e(R.string.failed_to_send)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.callback;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import app.net.ApiClient;
+import app.net.api.ProfilePhotoApi;
+
+import app.photo.UserPrefsKt;
+
+import com.dortafen.ourphoto.ui.MainActivity;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONObject;
+
+public final class UploadPhotoCompleteCallback implements UpCompletionHandler {
+
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    public UploadPhotoCompleteCallback(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void complete(String key, ResponseInfo info, JSONObject response) {
+        dialog.dismiss();
+        b.d.a.b.f_2.f(Log.DEBUG, MainActivity.TAG, info + "+\n" + '+' + response);
+        if (info != null && response != null && info.isOK()) {
+            StringBuilder builder = new StringBuilder("upload/image/uid");
+            long id = UserPrefsKt.getUserId();
+            StringBuilder sb1 = builder.append(id);
+            sb1.append("/profile_photo/");
+            String accountType = UserPrefsKt.getAccountType();
+            sb1.append(accountType);
+            String keyPrefix = sb1.toString();
+            ApiClient.retrofit.create(ProfilePhotoApi.class)
+                    .updateProfilePhoto(UserPrefsKt.getUserId(), keyPrefix, "Ourphoto")
+                    .d(f.a.q.a.a_3)
+                    .a(f.a.k.a.a.a())
+                    .b(new ProfilePhotoCallback(activity, activity));
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import com.dortafen.ourphoto.http.entity.UserDevice;
+
+import e.b.k.j_2;
+import e.r.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Same row mapping as AcceptedDevicesCallable. The filter lives only in the query passed in, so a
+ * column change means editing both classes and UserDeviceDaoImpl.
+ */
+public class CheckedDevicesCallable implements Callable<List<UserDevice>> {
+    public final UserDeviceDaoImpl dao;
+    public final k_2 query;
+
+    public CheckedDevicesCallable(UserDeviceDaoImpl dao,k_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public void finalize() {
+        // Deferred to finalization because call() may run again with the same query.
+        query.o();
+    }
+
+    @Override
+    public List<UserDevice> call() {
+        Cursor cursor = e.r.q.b_2.a(dao.database, query, false, null);
+        try {
+            int deviceIdIndex = j_2.i_2.b0(cursor, "device_id");
+            int deviceTokenIndex = j_2.i_2.b0(cursor, "device_token");
+            int fcmTokenIndex = j_2.i_2.b0(cursor, "device_fcm_token");
+            int deviceNameIndex = j_2.i_2.b0(cursor, "device_name");
+            int deviceEmailIndex = j_2.i_2.b0(cursor, "device_email");
+            int deviceFlowIndex = j_2.i_2.b0(cursor, "deviceFlow");
+            int acceptNewUsersIndex = j_2.i_2.b0(cursor, "isAcceptNewUsers");
+            int acceptedIndex = j_2.i_2.b0(cursor, "isAccepted");
+            int adminIndex = j_2.i_2.b0(cursor, "isAdmin");
+            int unlimitedDataIndex = j_2.i_2.b0(cursor, "isUnlimitedData");
+            int checkedIndex = j_2.i_2.b0(cursor, "isChecked");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                // isChecked is read as getInt != 0, matching the 1 or 0 written by the insert and
+                // update adapters.
+                arrayList.add(new UserDevice(cursor.getInt(deviceIdIndex), cursor.getString(deviceTokenIndex), cursor.getString(fcmTokenIndex), cursor.getString(deviceNameIndex), cursor.getString(deviceEmailIndex), cursor.getDouble(deviceFlowIndex), cursor.getString(acceptNewUsersIndex), cursor.getString(acceptedIndex), cursor.getString(adminIndex), cursor.getString(unlimitedDataIndex), cursor.getInt(checkedIndex) != 0));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+        }
+    }
+}
