@@ -6,9 +6,13 @@ import android.widget.ImageView;
 import app.ViewIds;
 import app.net.LoadingObserver;
 import app.photo.UserPrefsKt;
+import com.bumptech.glide.Glide;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.http.entity.UserModUserImage;
 import com.dortafen.ourphoto.ui.MainActivity;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 
 public final class AvatarCallback extends LoadingObserver {
     public final MainActivity activity;
@@ -25,20 +29,20 @@ public final class AvatarCallback extends LoadingObserver {
      */
     @Override
     public void onSuccess(String data) {
-        b.i.b.j_2 g = new b.i.b.j_2();
+        Gson g = new Gson();
         UserModUserImage im = g
-                .b(data,
+                .fromJson(data,
                         UserModUserImage.class);
 
         UserPrefsKt.setAvatar(im.getProfileImageUrl());
-        b.e.a.b_2.e(activity)
-                .q(im.getProfileImageUrl())
-                .n(R.drawable.ic_avatar_black)
-                .h(R.drawable.ic_avatar_black)
-                .d()
-                .D((ImageView) activity.getView(ViewIds.iv_avatar_main));
+        Glide.with(activity)
+                .load(im.getProfileImageUrl())
+                .placeholder(R.drawable.ic_avatar_black)
+                .error(R.drawable.ic_avatar_black)
+                .circleCrop()
+                .into((ImageView) activity.findViewById(ViewIds.iv_avatar_main));
 
-        b.d.a.b.q.f(im.getMessage());
+        ToastUtils.showShort(im.getMessage());
     }
 
 

@@ -13,13 +13,23 @@ import com.dortafen.ourphoto.db.entity.MessageEntity;
 import com.dortafen.ourphoto.http.entity.UserDevice;
 import com.dortafen.ourphoto.ui.BindDeviceActivity;
 
-import d.a.s0;
-import d.a.z;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import h.n.b.p;
-import h.n.c.h_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URLDecoder;
+
+import com.google.gson.Gson;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * On a successful bind response, saves the returned device and a message row, then closes
@@ -32,32 +42,32 @@ public final class BindDeviceCallback extends LoadingObserver {
      * Coroutine that inserts the device and then the message, and finishes the activity
      * afterwards.
      */
-    @h.l.j.a.e_2(c = "com.dortafen.ourphoto.ui.BindDeviceActivity$bind$1$onSuccess$1", f = "BindDeviceActivity.kt", l = {}, m = "invokeSuspend")
-    public final class SaveDeviceTask extends h.l.j.a.h_2 implements p<z, h.l.d_2<? super h.j_2>, Object> {
-        public z scope;
+    @DebugMetadata(c = "com.dortafen.ourphoto.ui.BindDeviceActivity$bind$1$onSuccess$1", f = "BindDeviceActivity.kt", l = {}, m = "invokeSuspend")
+    public final class SaveDeviceTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public CoroutineScope scope;
         public final UserDevice userDevice;
         public final MessageEntity messageEntity;
 
         @Override
-        public final h.l.d_2<h.j_2> i(Object obj, h.l.d_2<?> completion) {
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
             if (completion != null) {
                 SaveDeviceTask task = new SaveDeviceTask(this.userDevice, this.messageEntity, completion);
-                task.scope = (z) obj;
-                return (h.l.d_2<h.j_2>) (h.l.d_2) task;
+                task.scope = (CoroutineScope) obj;
+                return (Continuation<Unit>) (Continuation) task;
             } else {
-                h_2.f("completion");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 throw null;
             }
         }
 
         @Override
-        public final Object j(Object obj) {
-            f.a.p.a.H(obj);
+        public final Object invokeSuspend(Object obj) {
+            ResultKt.throwOnFailure(obj);
             MyDatabase empty = MyDatabase.EMPTY;
             DeviceDaoProvider deviceDao = MyDatabase.INSTANCE.photoDao();
             UserDevice[] devices = new UserDevice[1];
             UserDevice userDevice = this.userDevice;
-            h_2.b(userDevice, "userDevice");
+            Intrinsics.checkNotNullExpressionValue(userDevice, "userDevice");
             devices[0] = userDevice;
             ((UserDeviceDaoImpl) deviceDao).insert(devices);
             MyDatabase empty2 = MyDatabase.EMPTY;
@@ -67,19 +77,19 @@ public final class BindDeviceCallback extends LoadingObserver {
             // Reached only after both inserts return; if either insert throws, the activity stays
             // open.
             BindDeviceCallback.this.activity.finish();
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
 
-        public SaveDeviceTask(UserDevice userDevice, MessageEntity messageEntity, h.l.d_2 completion) {
+        public SaveDeviceTask(UserDevice userDevice, MessageEntity messageEntity, Continuation completion) {
             super(2, completion);
             this.userDevice = userDevice;
             this.messageEntity = messageEntity;
         }
 
         @Override
-        public final Object f(Object obj, Object obj2) {
+        public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
             // The body has no suspending calls, so it runs start to end in a single step.
-            return ((SaveDeviceTask) (Object) i(obj, (h.l.d_2) obj2)).j(h.j_2.a);
+            return ((SaveDeviceTask) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -92,17 +102,17 @@ public final class BindDeviceCallback extends LoadingObserver {
     public void onSuccess(String str) {
         // Parsing sits outside the try, so a bad response body propagates. Failures while decoding
         // or launching are swallowed.
-        UserDevice userDevice = new b.i.b.j_2().b(str, UserDevice.class);
+        UserDevice userDevice = new Gson().fromJson(str, UserDevice.class);
         try {
             // The device name arrives URL-encoded. For example, "Living%20Room" becomes "Living
             // Room".
             String decode = URLDecoder.decode(userDevice.getDevice_name(), "UTF-8");
-            h_2.b(decode, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(decode, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
             userDevice.setDevice_name(decode);
             MessageEntity messageEntity = new MessageEntity(0L, 3, System.currentTimeMillis(), userDevice.getDevice_name(), "", "");
 
             // The database writes run inside the launched coroutine rather than in this callback.
-            f.a.p.a.u(s0.a, null, null, new SaveDeviceTask(userDevice, messageEntity, null), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDeviceTask(userDevice, messageEntity, null));
         } catch (Exception e) {
         }
     }

@@ -11,6 +11,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 @DebugMetadata(c = "com.dortafen.ourphoto.ui.SettingsActivity$onItemClick$1$1$1", f = "SettingsActivity.kt", l = {},
         m = "invokeSuspend")
 public final class ClearMessagesAction extends SuspendLambda
@@ -34,31 +38,28 @@ public final class ClearMessagesAction extends SuspendLambda
         if (completion != null) {
             return ((ClearMessagesAction) (Object) create(value, completion)).invokeSuspend(Unit.INSTANCE);
         }
-        h.n.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         throw null;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        f.a.p.a.H(value);
+        ResultKt.throwOnFailure(value);
         MessageDaoImpl messageDao = (MessageDaoImpl) MyDatabase.INSTANCE.messageDao();
         // Runs the shared delete statement in a transaction and releases it afterwards
-        messageDao.database.b();
-        e.t.a.f.f_2 statement = messageDao.deleteAllStatement.a();
-        messageDao.database.c();
+        messageDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = messageDao.deleteAllStatement.acquire();
+        messageDao.database.beginTransaction();
         try {
-            statement.b();
-            messageDao.database.i();
+            statement.executeUpdateDelete();
+            messageDao.database.setTransactionSuccessful();
         } catch (Throwable t) {
-            messageDao.database.e();
-            messageDao.deleteAllStatement.c(statement);
+            messageDao.database.endTransaction();
+            messageDao.deleteAllStatement.release(statement);
             throw t;
         }
-        messageDao.database.e();
-        e.r.n sharedStatement = messageDao.deleteAllStatement;
-        if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
-        }
+        messageDao.database.endTransaction();
+        messageDao.deleteAllStatement.release(statement);
         return Unit.INSTANCE;
     }
 

@@ -3,19 +3,24 @@ package app.callback;
 import app.net.LoadingObserver;
 import com.dortafen.ourphoto.http.entity.UserDevice;
 
-import d.a.s0;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.List;
 
+import com.google.gson.Gson;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class DeviceListCallback extends LoadingObserver {
     @Override
     public void onSuccess(String data) {
-            b.i.b.j_2 g = new b.i.b.j_2();
+            Gson g = new Gson();
            // The type token carries List<UserDevice>, which a plain class literal cannot express.
-           List<UserDevice> userDevices  = g.c(data, (new DeviceListTypeToken()).b_4);
+           List<UserDevice> userDevices  = g.fromJson(data, (new DeviceListTypeToken()).getType());
 
             Iterator<UserDevice> iterator = userDevices.iterator();
 
@@ -33,7 +38,7 @@ public final class DeviceListCallback extends LoadingObserver {
             }
 
         // Storage happens in a coroutine that replaces the saved device list with this one.
-        f.a.p.a.u(s0.a, null, null, new SaveDevicesTask(userDevices, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDevicesTask(userDevices, null));
     }
 
 }

@@ -21,6 +21,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.GlobalScope;
 
+import com.blankj.utilcode.util.ToastUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class DeviceStatusCallback extends LoadingObserver {
 
     public final UserDevice device;
@@ -34,8 +41,7 @@ public final class DeviceStatusCallback extends LoadingObserver {
     public void onSuccess(String value) {
         MessageEntity messageEntity = new MessageEntity(0L, 4, System.currentTimeMillis(),
                 device.getDevice_name(), "", "");
-        f.a.p.a.u(GlobalScope.INSTANCE, null, null, new UnbindStatusAction(messageEntity, null),
-                3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnbindStatusAction(messageEntity, null));
     }
 
     @DebugMetadata(c = "com.dortafen.ourphoto.ui.DevicesActivity$status$1$onSuccess$1", f = "DevicesActivity.kt",
@@ -53,7 +59,7 @@ public final class DeviceStatusCallback extends LoadingObserver {
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion == null) {
-                h.n.c.h_2.f("completion");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 throw null;
             }
             final UnbindStatusAction action = new UnbindStatusAction(messageEntity, completion);
@@ -68,10 +74,10 @@ public final class DeviceStatusCallback extends LoadingObserver {
 
         @Override
         public final Object invokeSuspend(Object value) {
-            f.a.p.a.H(value);
+            ResultKt.throwOnFailure(value);
             ((MessageDaoImpl) MyDatabase.INSTANCE.messageDao()).insert(new MessageEntity[]{messageEntity});
             ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).delete(new UserDevice[]{device});
-            b.d.a.b.q.e(R.string.device_unbinding_successful);
+            ToastUtils.showShort(R.string.device_unbinding_successful);
             return Unit.INSTANCE;
         }
     }

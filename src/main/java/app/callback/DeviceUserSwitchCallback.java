@@ -9,6 +9,9 @@ import app.net.LoadingObserver;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.DeviceUserActivity;
 
+import com.blankj.utilcode.util.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeviceUserSwitchCallback extends LoadingObserver {
 
     public final DeviceUserActivity activity;
@@ -26,22 +29,22 @@ public final class DeviceUserSwitchCallback extends LoadingObserver {
         activity.switchInitialized = false;
         Switch switchAcceptNewUsersDeviceUser = (Switch) activity.findViewCached(
                 ViewIds.switch_accept_new_users_device_user);
-        h.n.c.h_2.b(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
-        switchAcceptNewUsersDeviceUser.setChecked(h.n.c.h_2.a(switchValue, "2"));
+        Intrinsics.checkNotNullExpressionValue(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
+        switchAcceptNewUsersDeviceUser.setChecked(Intrinsics.areEqual(switchValue, "2"));
     }
 
     @Override
     public void onError(Throwable throwable) {
         if (throwable == null) {
-            h.n.c.h_2.f("throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             throw null;
         }
         super.onError(throwable);
         activity.switchInitialized = false;
         Switch switchAcceptNewUsersDeviceUser = (Switch) activity.findViewCached(
                 ViewIds.switch_accept_new_users_device_user);
-        h.n.c.h_2.b(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
-        switchAcceptNewUsersDeviceUser.setChecked(h.n.c.h_2.a(switchValue, "2"));
+        Intrinsics.checkNotNullExpressionValue(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
+        switchAcceptNewUsersDeviceUser.setChecked(Intrinsics.areEqual(switchValue, "2"));
     }
 
     @Override
@@ -49,13 +52,13 @@ public final class DeviceUserSwitchCallback extends LoadingObserver {
         activity.switchInitialized = false;
         Switch switchAcceptNewUsersDeviceUser = (Switch) activity.findViewCached(
                 ViewIds.switch_accept_new_users_device_user);
-        h.n.c.h_2.b(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
-        switchAcceptNewUsersDeviceUser.setChecked(h.n.c.h_2.a(switchValue, "2"));
+        Intrinsics.checkNotNullExpressionValue(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
+        switchAcceptNewUsersDeviceUser.setChecked(Intrinsics.areEqual(switchValue, "2"));
     }
 
     @Override
     public void onSuccess(String value) {
-        b.d.a.b.q.c(R.string.success);
+        ToastUtils.showLong(R.string.success);
     }
 
 }

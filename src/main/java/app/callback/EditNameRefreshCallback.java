@@ -8,6 +8,8 @@ import app.photo.TextHolder;
 
 import com.dortafen.ourphoto.ui.EditNameActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class EditNameRefreshCallback extends LoadingObserver {
 
     public final EditNameActivity activity;
@@ -19,7 +21,7 @@ public final class EditNameRefreshCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String value) {
-        k.b.a.c.b().f(new TextHolder("refresh.devices"));
+        EventBus.getDefault().post(new TextHolder("refresh.devices"));
         activity.finish();
     }
 

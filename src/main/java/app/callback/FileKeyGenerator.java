@@ -4,12 +4,14 @@ import com.dortafen.ourphoto.ui.SendVideoActivity;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.utils.UrlSafeBase64;
 
-import h.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Builds keys ending in ".progress" from the file path and its modification time, so the same
@@ -23,7 +25,7 @@ public final class FileKeyGenerator implements KeyGenerator {
         // Time-based fallback, returned only if hashing fails; it differs on every call.
         String sb = System.currentTimeMillis() + ".progress";
         try {
-            h_2.b(file, "file");
+            Intrinsics.checkNotNullExpressionValue(file, "file");
             StringBuilder sb2 = new StringBuilder();
             sb2.append(file.getAbsolutePath());
             sb2.append(":");
@@ -33,9 +35,9 @@ public final class FileKeyGenerator implements KeyGenerator {
             byte[] bytes = sb2.toString().getBytes("utf-8");
             sb = UrlSafeBase64.encodeToString(MessageDigest.getInstance("sha1").digest(bytes)) + ".progress";
         } catch (NoSuchAlgorithmException e) {
-            b.d.a.b.f_2.f(6, SendVideoActivity.TAG, e.getMessage());
+            LogUtils.log(6, SendVideoActivity.TAG, e.getMessage());
         } catch (UnsupportedEncodingException e) {
-            b.d.a.b.f_2.f(6, SendVideoActivity.TAG, e.getMessage());
+            LogUtils.log(6, SendVideoActivity.TAG, e.getMessage());
         }
         return sb;
     }

@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dortafen.ourphoto.ui.SettingsActivity;
 import com.dortafen.ourphoto.ui.SigninActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class LogoutCallback extends LoadingObserver {
 
     public final SettingsActivity activity;
@@ -24,7 +26,7 @@ public final class LogoutCallback extends LoadingObserver {
     public void onSuccess(String value) {
         SPUtils.getInstance().put("login", false);
         SPUtils.getInstance().put("sp.name", "");
-        k.b.a.c.b().f(new TextHolder("log.out"));
+        EventBus.getDefault().post(new TextHolder("log.out"));
         activity.startActivity(new Intent(activity, SigninActivity.class));
         activity.finish();
     }

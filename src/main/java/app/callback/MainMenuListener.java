@@ -9,9 +9,15 @@ import app.widget.ItemClickListener;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.MainActivity;
 
-import h.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 /**
  * Menu for MainActivity: position 0 asks for camera and storage and opens a picker with b(9) and a
@@ -23,47 +29,46 @@ public final class MainMenuListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(LinearLayout linearLayout, View view, int itemPosition) {
-        b.d.a.b.j_2 j2;
-        b.d.a.b.j_2.a aVar;
+        PermissionUtils j2;
+        PermissionUtils.FullCallback aVar;
         if (itemPosition != 0) {
             if (itemPosition != 1) {
                 return;
             }
 
             String[] strArr = {"STORAGE"};
-            j2 = new b.d.a.b.j_2(strArr);
-            j2.b_4 = MainPermissionCallback.SECONDARY;
-            aVar = new b.d.a.b.j_2.a() {
+            j2 = PermissionUtils.permission(strArr);
+            j2.rationale(MainPermissionCallback.SECONDARY);
+            aVar = new PermissionUtils.FullCallback() {
                 @Override
-                public void a(List<String> list) {
+                public void onGranted(List<String> list) {
                     String str = "permissionsGranted";
                     if (list == null) {
-                        h_2.f(str);
+                        Intrinsics.checkNotNullParameter(list, str);
                         throw null;
                     }
                     MainActivity appCompatActivity = MainMenuListener.this.activity;
                     // Uses b_2.f() and request code 5, while the other branch uses b_2.e() and
                     // code 4, so the two results reach the activity under different codes.
-                    b.k.a.l_2 picker = new b.k.a.a(appCompatActivity).a(b.k.a.b_2.f(), false);
-                    b.k.a.o.a.e_2 config = picker.b_4;
-                    config.c = true;
-                    config.f = true;
-                    picker.b(1);
+                    SelectionCreator picker = Matisse.from(appCompatActivity).choose(MimeType.ofVideo(), false);
+                    picker.showSingleMediaType(true);
+                    picker.countable(true);
+                    picker.maxSelectable(1);
                     int dimensionPixelSize = MainMenuListener.this.activity.getResources().getDimensionPixelSize(R.dimen.dp_120);
-                    config.n = dimensionPixelSize;
-                    config.e = 1;
+                    picker.gridExpectedSize(dimensionPixelSize);
+                    picker.restrictOrientation(1);
                     GlideImageLoader imageLoader = new GlideImageLoader();
-                    config.p = imageLoader;
-                    picker.a(5, "mainactivity");
+                    picker.imageEngine(imageLoader);
+                    picker.forResult(5, "mainactivity");
                 }
 
                 @Override
-                public void b(List<String> list, List<String> list2) {
+                public void onDenied(List<String> list, List<String> list2) {
                     if (list == null) {
-                        h_2.f("permissionsDeniedForever");
+                        Intrinsics.checkNotNullParameter(list, "permissionsDeniedForever");
                         throw null;
                     } else if (list2 == null) {
-                        h_2.f("permissionsDenied");
+                        Intrinsics.checkNotNullParameter(list2, "permissionsDenied");
                         throw null;
                     } else if (!list.isEmpty()) {
                         MainMenuListener.this.activity.showPermissionDialog();
@@ -73,46 +78,45 @@ public final class MainMenuListener implements ItemClickListener {
         } else {
             // Camera is requested only in this branch; position 1 asks for storage alone.
             String[] strArr2 = {"CAMERA", "STORAGE"};
-            j2 = new b.d.a.b.j_2(strArr2);
-            j2.b_4 = MainPermissionCallback.PRIMARY;
-            aVar = new b.d.a.b.j_2.a() {
+            j2 = PermissionUtils.permission(strArr2);
+            j2.rationale(MainPermissionCallback.PRIMARY);
+            aVar = new PermissionUtils.FullCallback() {
                 @Override
-                public void a(List<String> list) {
+                public void onGranted(List<String> list) {
                     String str = "permissionsGranted";
                     if (list == null) {
-                        h_2.f(str);
+                        Intrinsics.checkNotNullParameter(list, str);
                         throw null;
                     }
                     MainActivity appCompatActivity = MainMenuListener.this.activity;
                     // Unlike position 1, this picker is given b(9), k = true and a file provider.
-                    b.k.a.l_2 picker = new b.k.a.a(appCompatActivity).a(b.k.a.b_2.e(), false);
-                    b.k.a.o.a.e_2 config = picker.b_4;
-                    config.c = true;
-                    config.f = true;
-                    picker.b(9);
-                    config.k = true;
+                    SelectionCreator picker = Matisse.from(appCompatActivity).choose(MimeType.ofImage(), false);
+                    picker.showSingleMediaType(true);
+                    picker.countable(true);
+                    picker.maxSelectable(9);
+                    picker.capture(true);
                     // The authority string is passed as written, so it must match a provider
                     // authority declared by the app.
-                    b.k.a.o.a.b_2 fileProvider = new b.k.a.o.a.b_2(true, "com.dortafen.ourphoto.fileprovider");
-                    config.l = fileProvider;
+                    CaptureStrategy fileProvider = new CaptureStrategy(true, "com.dortafen.ourphoto.fileprovider");
+                    picker.captureStrategy(fileProvider);
                     // Converted from dp to pixels for the current screen density.
                     int dimensionPixelSize = MainMenuListener.this.activity.getResources().getDimensionPixelSize(R.dimen.dp_120);
-                    config.n = dimensionPixelSize;
-                    config.e = 1;
+                    picker.gridExpectedSize(dimensionPixelSize);
+                    picker.restrictOrientation(1);
                     GlideImageLoader imageLoader = new GlideImageLoader();
-                    config.p = imageLoader;
+                    picker.imageEngine(imageLoader);
                     // Request code 4 separates this result from the position 1 picker, which uses
                     // 5.
-                    picker.a(4, "mainactivity");
+                    picker.forResult(4, "mainactivity");
                 }
 
                 @Override
-                public void b(List<String> list, List<String> list2) {
+                public void onDenied(List<String> list, List<String> list2) {
                     if (list == null) {
-                        h_2.f("permissionsDeniedForever");
+                        Intrinsics.checkNotNullParameter(list, "permissionsDeniedForever");
                         throw null;
                     } else if (list2 == null) {
-                        h_2.f("permissionsDenied");
+                        Intrinsics.checkNotNullParameter(list2, "permissionsDenied");
                         throw null;
                     } else if (!list.isEmpty()) {
                         MainMenuListener.this.activity.showPermissionDialog();
@@ -120,8 +124,8 @@ public final class MainMenuListener implements ItemClickListener {
                 }
             };
         }
-        j2.e_4 = aVar;
-        j2.d();
+        j2.callback(aVar);
+        j2.request();
     }
 
     public MainMenuListener(MainActivity mainActivity) {

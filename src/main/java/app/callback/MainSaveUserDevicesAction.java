@@ -14,6 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 @DebugMetadata(c = "com.dortafen.ourphoto.ui.MainActivity$userDevice$1$onSuccess$1", f = "MainActivity.kt", l = {},
         m = "invokeSuspend")
 public final class MainSaveUserDevicesAction extends SuspendLambda
@@ -30,7 +33,7 @@ public final class MainSaveUserDevicesAction extends SuspendLambda
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            h.n.c.h_2.f("completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             throw null;
         }
         final MainSaveUserDevicesAction userDevice = new MainSaveUserDevicesAction(userDevices, completion);
@@ -40,10 +43,10 @@ public final class MainSaveUserDevicesAction extends SuspendLambda
 
     @Override
     public final Object invokeSuspend(Object value) {
-        f.a.p.a.H(value);
+        ResultKt.throwOnFailure(value);
         ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).deleteAll();
         DeviceDaoProvider deviceDao = MyDatabase.INSTANCE.photoDao();
-        h.n.c.h_2.b(userDevices, "userDevices");
+        Intrinsics.checkNotNullExpressionValue(userDevices, "userDevices");
         ((UserDeviceDaoImpl) deviceDao).insertList(userDevices);
         return Unit.INSTANCE;
     }

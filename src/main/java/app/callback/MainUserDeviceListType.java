@@ -4,5 +4,7 @@ import com.dortafen.ourphoto.http.entity.UserDevice;
 
 import java.util.List;
 
-public final class MainUserDeviceListType extends b.i.b.d0.a<List<UserDevice>> {
+import com.google.gson.reflect.TypeToken;
+
+public final class MainUserDeviceListType extends TypeToken<List<UserDevice>> {
 }

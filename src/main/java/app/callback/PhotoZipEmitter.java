@@ -13,12 +13,23 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.zip.ZipOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.List;
+import java.util.zip.ZipEntry;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import top.zibin.luban.Luban;
 
 /**
  * Produces one zip of the compressed photos. Nothing is emitted if any file fails to go into the
  * zip, or if the subscriber has already disposed.
  */
-public final class PhotoZipEmitter<T> implements f.a.f_2<File> {
+public final class PhotoZipEmitter<T> implements ObservableOnSubscribe<File> {
     public final SendPhotosActivity activity;
 
     public PhotoZipEmitter(SendPhotosActivity activity) {
@@ -26,25 +37,25 @@ public final class PhotoZipEmitter<T> implements f.a.f_2<File> {
     }
 
     @Override
-    public final void a(f.a.e_2<File> emitter) throws IOException {
+    public final void subscribe(ObservableEmitter<File> emitter) throws IOException {
         // The external cache is used when present, else the internal cache, in both cases under
         // "PicturesCache". The folder is created if missing.
         File picsCacheDir;
-        if (b.d.a.b.t.a().getExternalCacheDir() == null) {
-            picsCacheDir = new File(b.d.a.b.t.a().getCacheDir(), "PicturesCache");
+        if (Utils.getApp().getExternalCacheDir() == null) {
+            picsCacheDir = new File(Utils.getApp().getCacheDir(), "PicturesCache");
             if (!picsCacheDir.exists()) {
                 picsCacheDir.mkdirs();
             }
         } else {
-            picsCacheDir = new File(b.d.a.b.t.a().getExternalCacheDir(), "PicturesCache");
+            picsCacheDir = new File(Utils.getApp().getExternalCacheDir(), "PicturesCache");
             if (!picsCacheDir.exists()) {
                 picsCacheDir.mkdirs();
             }
         }
         // This runs on the directory before this run writes any compressed file or zip into it.
-        b.d.a.b.d_2.c(picsCacheDir);
+        FileUtils.deleteAllInDir(picsCacheDir);
 
-        final ArrayList<Object> tmplist = new ArrayList<>();
+        final ArrayList<String> tmplist = new ArrayList<>();
         Iterator it = activity.photos.iterator();
 
         // The body always ends in the return below, so it runs exactly once.
@@ -57,61 +68,34 @@ public final class PhotoZipEmitter<T> implements f.a.f_2<File> {
                     tmplist.add(entity.getData());
                 }
             }
-            m.a.a.i_2.a builder = new m.a.a.i_2.a(activity);
-            Iterator iter = tmplist.iterator();
-
-            while(iter.hasNext()) {
-                Object obj = iter.next();
-                if (obj instanceof String) {
-                    builder.e.add(new m.a.a.g_2(builder, (String)obj));
-                } else if (obj instanceof File) {
-                    builder.e.add(new m.a.a.f_2(builder, (File)obj));
-                } else if (obj instanceof Uri) {
-                    builder.e.add(new m.a.a.h_2(builder, (Uri)obj));
-                } else {
-                    // tmplist only ever receives the data strings, so from here just the String
-                    // branch is taken.
-                    throw new IllegalArgumentException("Incoming data type exception, it must be String, File, Uri or Bitmap");
-                }
-            }
 
             File cacheDir;
-            if (b.d.a.b.t.a().getExternalCacheDir() == null) {
-                cacheDir = new File(b.d.a.b.t.a().getCacheDir(), "PicturesCache");
+            if (Utils.getApp().getExternalCacheDir() == null) {
+                cacheDir = new File(Utils.getApp().getCacheDir(), "PicturesCache");
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
             } else {
-                cacheDir = new File(b.d.a.b.t.a().getExternalCacheDir(), "PicturesCache");
+                cacheDir = new File(Utils.getApp().getExternalCacheDir(), "PicturesCache");
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
             }
 
-            builder.b = cacheDir.getAbsolutePath();
             // 30 * 1024 = 30720 when full images are enabled, otherwise 300.
-            builder.c = UserPrefsKt.isFullImage() ? 30 * 1024 : 300;
+            int ignoreBy = UserPrefsKt.isFullImage() ? 30 * 1024 : 300;
 
             // Compress every queued image and collect the resulting files
-            m.a.a.i_2 compressor = new m.a.a.i_2(builder, null);
-            Context context = builder.a;
-            ArrayList<File> compressed = new ArrayList<>();
-            // Each entry is removed once its file is produced. compressed keeps the queue order,
-            // and compressor.f ends up empty.
-            Iterator<m.a.a.d_2> providers = compressor.f.iterator();
-            while (providers.hasNext()) {
-                compressed.add(compressor.a(context, providers.next()));
-                providers.remove();
-            }
+            List<File> compressed = Luban.with(activity).load(tmplist).ignoreBy(ignoreBy).setTargetDir(cacheDir.getAbsolutePath()).get();
 
             File dir;
-            if (b.d.a.b.t.a().getExternalCacheDir() == null) {
-                dir = new File(b.d.a.b.t.a().getCacheDir(), "PicturesCache");
+            if (Utils.getApp().getExternalCacheDir() == null) {
+                dir = new File(Utils.getApp().getCacheDir(), "PicturesCache");
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
             } else {
-                dir = new File(b.d.a.b.t.a().getExternalCacheDir(), "PicturesCache");
+                dir = new File(Utils.getApp().getExternalCacheDir(), "PicturesCache");
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -133,7 +117,7 @@ public final class PhotoZipEmitter<T> implements f.a.f_2<File> {
                     File file = iter2.next();
                     // A false result for any file stops adding files and blocks the emission
                     // below.
-                    if (!e.b.k.j_2.i_2.Y1(file, "", zipOutputStream, null)) {
+                    if (!zipFile(file, zipOutputStream)) {
                         flag = true;
                         break;
                     }
@@ -147,12 +131,29 @@ public final class PhotoZipEmitter<T> implements f.a.f_2<File> {
                 }
             }
 
-            // The cast assumes this concrete emitter type. The result is only emitted if every
+            // The result is only emitted if every
             // file was added and the subscriber is still attached.
-            if (!flag && ((f.a.o.e.b.b_2.a) emitter).get() != f.a.o.a.b_2.DISPOSED) {
-                ((f.a.o.e.b.b_2.a) emitter).a_3.e(result);
+            if (!flag && !emitter.isDisposed()) {
+                emitter.onNext(result);
             }
             return;
         }
+    }
+
+    /**
+     * Adds one file to the zip under its own name, as ZipUtils does for a file (its method for
+     * writing into an open zip stream is private). Returns true once the entry is written.
+     */
+    private static boolean zipFile(File file, ZipOutputStream zipOutputStream) throws IOException {
+        zipOutputStream.putNextEntry(new ZipEntry(file.getName()));
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                zipOutputStream.write(buffer, 0, read);
+            }
+        }
+        zipOutputStream.closeEntry();
+        return true;
     }
 }

@@ -6,6 +6,8 @@ import app.net.LoadingObserver;
 import com.dortafen.ourphoto.http.entity.QiniuToken;
 import com.dortafen.ourphoto.ui.SendPhotosActivity;
 
+import com.google.gson.Gson;
+
 public final class QiniuTokenCallback extends LoadingObserver {
     public final SendPhotosActivity activity;
     public final String username;
@@ -35,9 +37,9 @@ public final class QiniuTokenCallback extends LoadingObserver {
      */
     @Override
     public void onSuccess(String data) {
-        b.i.b.j_2 g = new b.i.b.j_2();
+        Gson g = new Gson();
         QiniuToken token = g
-                .b(data,
+                .fromJson(data,
                         QiniuToken.class);
 
         SendPhotosActivity.sendPhotos(activity, token

@@ -10,6 +10,9 @@ import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.http.entity.UserRegister;
 import com.dortafen.ourphoto.ui.SignUpActivity;
 
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+
 public final class RegisterCallback extends LoadingObserver {
 
     public final SignUpActivity activity;
@@ -23,8 +26,8 @@ public final class RegisterCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String value) {
-        UserRegister userRegister = new b.i.b.j_2().b(value, UserRegister.class);
-        b.d.a.b.q.e(R.string.registration_successful);
+        UserRegister userRegister = new Gson().fromJson(value, UserRegister.class);
+        ToastUtils.showShort(R.string.registration_successful);
         Intent intent = new Intent();
         intent.putExtra("userName", userName);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -7,6 +7,9 @@ import app.photo.UserPrefsKt;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.PasswordResetActivity;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
 public final class ResetPasswordCallback extends LoadingObserver {
     public final PasswordResetActivity activity;
     public final String username;
@@ -22,10 +25,10 @@ public final class ResetPasswordCallback extends LoadingObserver {
     public void onSuccess(String data) {
         // Stored credentials are only written while the "login" preference is true. Otherwise this
         // just shows success and closes the screen.
-        if (b.d.a.b.n.a().a.getBoolean("login", false))
+        if (SPUtils.getInstance().getBoolean("login", false))
             UserPrefsKt.setPassword(username);
 
-        b.d.a.b.q.c(R.string.success);
+        ToastUtils.showLong(R.string.success);
 
         activity.finish();
     }

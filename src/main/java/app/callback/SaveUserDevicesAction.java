@@ -14,6 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 @DebugMetadata(c = "com.dortafen.ourphoto.ui.SendVideoActivity$userDevice$1$onSuccess$1", f = "SendVideoActivity.kt", l = {},
         m = "invokeSuspend")
 public final class SaveUserDevicesAction extends SuspendLambda
@@ -30,7 +33,7 @@ public final class SaveUserDevicesAction extends SuspendLambda
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            h.n.c.h_2.f("completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             throw null;
         }
         final SaveUserDevicesAction userDevice = new SaveUserDevicesAction(userDevices, completion);
@@ -40,12 +43,12 @@ public final class SaveUserDevicesAction extends SuspendLambda
 
     @Override
     public final Object invokeSuspend(Object value) {
-        f.a.p.a.H(value);
+        ResultKt.throwOnFailure(value);
 
         ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).deleteAll();
 
         DeviceDaoProvider userDeviceDao = MyDatabase.INSTANCE.photoDao();
-        h.n.c.h_2.b(userDevices, "userDevices");
+        Intrinsics.checkNotNullExpressionValue(userDevices, "userDevices");
         ((UserDeviceDaoImpl) userDeviceDao).insertList(userDevices);
         return Unit.INSTANCE;
     }

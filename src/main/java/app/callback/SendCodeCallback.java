@@ -7,6 +7,8 @@ import com.dortafen.ourphoto.ui.SignUpActivity;
 
 import app.net.LoadingObserver;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 public final class SendCodeCallback extends LoadingObserver {
 
     public final SignUpActivity activity;
@@ -22,7 +24,7 @@ public final class SendCodeCallback extends LoadingObserver {
     public void onSuccess(String value) {
         activity.items.get(index).setEnabled(true);
         activity.countDownTimer.start();
-        b.d.a.b.q.c(R.string.verification_code_has_been_sent);
+        ToastUtils.showLong(R.string.verification_code_has_been_sent);
     }
 
 }

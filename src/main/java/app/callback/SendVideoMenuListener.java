@@ -11,9 +11,15 @@ import com.cjt2325.cameralibrary.example.CameraActivity;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.SendVideoActivity;
 
-import h.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
 
 /**
  * Menu for SendVideoActivity: position 0 opens the picker, position 1 opens CameraActivity, and
@@ -24,8 +30,8 @@ public final class SendVideoMenuListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(LinearLayout linearLayout, View view, int itemPosition) {
-        b.d.a.b.j_2 j2;
-        b.d.a.b.j_2.a aVar;
+        PermissionUtils j2;
+        PermissionUtils.FullCallback aVar;
         if (itemPosition != 0) {
             if (itemPosition != 1) {
                 return;
@@ -34,13 +40,13 @@ public final class SendVideoMenuListener implements ItemClickListener {
             // Recording needs camera and microphone in addition to storage, and all three are
             // requested together.
             String[] strArr = {"STORAGE", "CAMERA", "MICROPHONE"};
-            j2 = new b.d.a.b.j_2(strArr);
-            j2.b_4 = SendVideoPermissionCallback.SECONDARY;
-            aVar = new b.d.a.b.j_2.a() {
+            j2 = PermissionUtils.permission(strArr);
+            j2.rationale(SendVideoPermissionCallback.SECONDARY);
+            aVar = new PermissionUtils.FullCallback() {
                 @Override
-                public void a(List<String> list) {
+                public void onGranted(List<String> list) {
                     if (list == null) {
-                        h_2.f("permissionsGranted");
+                        Intrinsics.checkNotNullParameter(list, "permissionsGranted");
                         throw null;
                     }
                     // Request code 5 is also used by the picker branch below, so the result for
@@ -50,12 +56,12 @@ public final class SendVideoMenuListener implements ItemClickListener {
                 }
 
                 @Override
-                public void b(List<String> list, List<String> list2) {
+                public void onDenied(List<String> list, List<String> list2) {
                     if (list == null) {
-                        h_2.f("permissionsDeniedForever");
+                        Intrinsics.checkNotNullParameter(list, "permissionsDeniedForever");
                         throw null;
                     } else if (list2 == null) {
-                        h_2.f("permissionsDenied");
+                        Intrinsics.checkNotNullParameter(list2, "permissionsDenied");
                         throw null;
                     } else if (!list.isEmpty()) {
                         SendVideoMenuListener.this.activity.showPermissionDialog();
@@ -65,40 +71,39 @@ public final class SendVideoMenuListener implements ItemClickListener {
         } else {
             // Picking from the gallery needs storage only.
             String[] strArr2 = {"STORAGE"};
-            j2 = new b.d.a.b.j_2(strArr2);
-            j2.b_4 = SendVideoPermissionCallback.PRIMARY;
-            aVar = new b.d.a.b.j_2.a() {
+            j2 = PermissionUtils.permission(strArr2);
+            j2.rationale(SendVideoPermissionCallback.PRIMARY);
+            aVar = new PermissionUtils.FullCallback() {
                 @Override
-                public void a(List<String> list) {
+                public void onGranted(List<String> list) {
                     if (list == null) {
-                        h_2.f("permissionsGranted");
+                        Intrinsics.checkNotNullParameter(list, "permissionsGranted");
                         throw null;
                     }
                     SendVideoActivity appCompatActivity = SendVideoMenuListener.this.activity;
                     // Set up the same way as the position 1 picker in MainMenuListener, except for
                     // the true argument and the "video" tag.
-                    b.k.a.l_2 picker = new b.k.a.a(appCompatActivity).a(b.k.a.b_2.f(), true);
-                    b.k.a.o.a.e_2 config = picker.b_4;
-                    config.c = true;
-                    config.f = true;
-                    picker.b(1);
+                    SelectionCreator picker = Matisse.from(appCompatActivity).choose(MimeType.ofVideo(), true);
+                    picker.showSingleMediaType(true);
+                    picker.countable(true);
+                    picker.maxSelectable(1);
                     // getDimensionPixelSize converts the dp resource to pixels for the current
                     // screen density.
                     int dimensionPixelSize = SendVideoMenuListener.this.activity.getResources().getDimensionPixelSize(R.dimen.dp_120);
-                    config.n = dimensionPixelSize;
-                    config.e = 1;
+                    picker.gridExpectedSize(dimensionPixelSize);
+                    picker.restrictOrientation(1);
                     GlideImageLoader imageLoader = new GlideImageLoader();
-                    config.p = imageLoader;
-                    picker.a(5, "video");
+                    picker.imageEngine(imageLoader);
+                    picker.forResult(5, "video");
                 }
 
                 @Override
-                public void b(List<String> list, List<String> list2) {
+                public void onDenied(List<String> list, List<String> list2) {
                     if (list == null) {
-                        h_2.f("permissionsDeniedForever");
+                        Intrinsics.checkNotNullParameter(list, "permissionsDeniedForever");
                         throw null;
                     } else if (list2 == null) {
-                        h_2.f("permissionsDenied");
+                        Intrinsics.checkNotNullParameter(list2, "permissionsDenied");
                         throw null;
                     } else if (!list.isEmpty()) {
                         SendVideoMenuListener.this.activity.showPermissionDialog();
@@ -107,8 +112,8 @@ public final class SendVideoMenuListener implements ItemClickListener {
             };
         }
         // Both branches only set up j2 and aVar, so the request is started from this single place.
-        j2.e_4 = aVar;
-        j2.d();
+        j2.callback(aVar);
+        j2.request();
     }
 
     public SendVideoMenuListener(SendVideoActivity sendVideoActivity) {

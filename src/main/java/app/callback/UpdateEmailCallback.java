@@ -10,6 +10,9 @@ import app.photo.UserPrefsKt;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.UpdateEmailActivity;
 
+import com.blankj.utilcode.util.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
+
 public final class UpdateEmailCallback extends LoadingObserver {
 
     public final UpdateEmailActivity activity;
@@ -24,8 +27,8 @@ public final class UpdateEmailCallback extends LoadingObserver {
     @Override
     public void onSuccess(String value) {
         UserPrefsKt.setEmail(email);
-        k.b.a.c.b().f(new TextHolder("update.email"));
-        b.d.a.b.q.e(R.string.update_successfully);
+        EventBus.getDefault().post(new TextHolder("update.email"));
+        ToastUtils.showShort(R.string.update_successfully);
         activity.finish();
     }
 

@@ -7,6 +7,8 @@ import app.net.LoadingObserver;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.UpdateEmailActivity;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 public final class UpdateEmailSendCodeCallback extends LoadingObserver {
 
     public UpdateEmailSendCodeCallback(UpdateEmailActivity activity, Context context) {
@@ -15,7 +17,7 @@ public final class UpdateEmailSendCodeCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String value) {
-        b.d.a.b.q.c(R.string.verification_code_has_been_sent);
+        ToastUtils.showLong(R.string.verification_code_has_been_sent);
     }
 
 }

@@ -8,6 +8,9 @@ import app.photo.UserPrefsKt;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.UpdateUsernameActivity;
 
+import com.blankj.utilcode.util.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
+
 public final class UpdateUsernameCallback extends LoadingObserver {
     public final UpdateUsernameActivity activity;
     public final String name;
@@ -27,9 +30,9 @@ public final class UpdateUsernameCallback extends LoadingObserver {
     public void onSuccess(String data) {
         UserPrefsKt.setName(name);
 
-        k.b.a.c.b().f(new TextHolder("update.name"));
+        EventBus.getDefault().post(new TextHolder("update.name"));
 
-        b.d.a.b.q.e(R.string.update_successfully);
+        ToastUtils.showShort(R.string.update_successfully);
 
         activity.finish();
     }

@@ -3,6 +3,10 @@ package app.callback
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import com.afollestad.materialdialogs.MaterialDialog
+import app.db.dao.MessageDaoImpl
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.dortafen.ourphoto.R
 import com.dortafen.ourphoto.db.MyDatabase
 import com.dortafen.ourphoto.db.entity.MessageEntity
@@ -21,12 +25,12 @@ import org.json.JSONObject
  */
 class UploadCompleteHandler(
     private val activity: SendVideoActivity,
-    private val dialog: b.a.a.e_2,
+    private val dialog: MaterialDialog,
     private val deviceId: String
 ) : UpCompletionHandler {
     override fun complete(key: String?, info: ResponseInfo?, response: JSONObject?) {
-        b.d.a.b.f_2.f(3, SendVideoActivity.TAG, info)
-        b.d.a.b.f_2.f(3, SendVideoActivity.TAG, response)
+        LogUtils.log(3, SendVideoActivity.TAG, info)
+        LogUtils.log(3, SendVideoActivity.TAG, response)
         activity.run {
             // The progress dialog is dismissed before any check, so it closes on every outcome,
             // including a null info or response.
@@ -49,8 +53,8 @@ class UploadCompleteHandler(
                         val data = response.getJSONObject("data")
                         val token = data.getString("devicetoken")
                         val recharge = data.getString("rechargeurl")
-                        val topupDialog = b.a.a.e_2(this)
-                        topupDialog.d(
+                        val topupDialog = MaterialDialog(this)
+                        topupDialog.message(
                             null,
                             getString(
                                 R.string.top_up_content,
@@ -58,8 +62,8 @@ class UploadCompleteHandler(
                                 recharge
                             )
                         )
-                        topupDialog.e(R.string.cancel)
-                        topupDialog.f(R.string.top_up_title) {
+                        topupDialog.negativeButton(R.string.cancel)
+                        topupDialog.positiveButton(R.string.top_up_title) {
                             // The recharge URL comes from the server response and is opened with
                             // ACTION_VIEW.
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(recharge)))
@@ -73,9 +77,9 @@ class UploadCompleteHandler(
                     try {
                         val data = response.getJSONObject("data")
                         val token = data.getString("devicetoken")
-                        val lockDialog = b.a.a.e_2(this)
-                        lockDialog.d(null, getString(R.string.lock_desc, token))
-                        lockDialog.f(R.string.confirm)
+                        val lockDialog = MaterialDialog(this)
+                        lockDialog.message(null, getString(R.string.lock_desc, token))
+                        lockDialog.positiveButton(R.string.confirm)
                         lockDialog.show()
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -83,17 +87,17 @@ class UploadCompleteHandler(
                 }
                 else -> {
                     if (info.isOK) {
-                        b.d.a.b.q.e(R.string.sent_successfully)
+                        ToastUtils.showShort(R.string.sent_successfully)
                         // GlobalScope is not tied to the activity, so this block still runs after
                         // the activity finishes. The record is inserted before SuccessActivity
                         // starts, and finish runs last.
                         GlobalScope.launch {
-                            MyDatabase.instance.messageDao().insert(
+                            (MyDatabase.INSTANCE.messageDao() as MessageDaoImpl).insert(
                                 MessageEntity(
                                     0L,
                                     2,
                                     System.currentTimeMillis(),
-                                    deviceId,
+                                    this@UploadCompleteHandler.deviceId,
                                     findViewById<EditText>(R.id.et_desc_send_video)
                                         .text.toString()
                                         .trim(),
@@ -106,7 +110,7 @@ class UploadCompleteHandler(
                             finish()
                         }
                     } else {
-                        b.d.a.b.q.e(R.string.failed_to_send)
+                        ToastUtils.showShort(R.string.failed_to_send)
                     }
                 }
             }

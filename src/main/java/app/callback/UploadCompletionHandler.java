@@ -13,7 +13,7 @@ import com.dortafen.ourphoto.ui.SuccessActivity;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
-import d.a.s0;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,15 +22,30 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Handles the upload result. It logs, closes the progress dialog, then either shows a status
  * dialog or, on success, saves one message per sent photo.
  */
 public final class UploadCompletionHandler implements UpCompletionHandler {
     public final SendPhotosActivity activity;
-    public final b.a.a.e_2 dialog;
+    public final MaterialDialog dialog;
     public final String deviceToken;
-    public UploadCompletionHandler(SendPhotosActivity activity, b.a.a.e_2 dialog,
+    public UploadCompletionHandler(SendPhotosActivity activity, MaterialDialog dialog,
                                    String deviceToken) {
         super();
         this.activity = activity;
@@ -41,8 +56,8 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
     @Override
     public final void complete(String key, ResponseInfo info, JSONObject
             res) {
-        b.d.a.b.f_2.f(3, activity.tag, info);
-        b.d.a.b.f_2.f(3, activity.tag,
+        LogUtils.log(3, activity.tag, info);
+        LogUtils.log(3, activity.tag,
                 res);
 
         // The dialog is dismissed before any check, so it closes even when info or res is null or
@@ -71,15 +86,15 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
                         JSONObject data = res.getJSONObject("data");
                         String devicetoken = data.getString("devicetoken");
                         String rechargeurl = data.getString("rechargeurl");
-                        b.a.a.e_2 d = new b.a.a.e_2(activity, null, 2);
-                        b.a.a.e_2.d(d, null,
+                        MaterialDialog d = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                        d.message(null,
                                 activity
                                         .getString(R.string.top_up_content, devicetoken,
                                                 rechargeurl),
-                                null, 5);
-                        b.a.a.e_2.e(d, R.string.cancel, null, null, 6);
-                        b.a.a.e_2.f(d, R.string.top_up_title, null,
-                                new TopUpAction(rechargeurl), 2);
+                                null);
+                        d.negativeButton(R.string.cancel, null, null);
+                        d.positiveButton(R.string.top_up_title, null,
+                                new TopUpAction(rechargeurl));
                         d.show();
                         return;
                     } catch (JSONException e) {
@@ -93,12 +108,12 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
                     try {
                         JSONObject data = res.getJSONObject("data");
                         String devicetoken = data.getString("devicetoken");
-                        b.a.a.e_2 d = new b.a.a.e_2(activity, null, 2);
-                        b.a.a.e_2.d(d, null,
+                        MaterialDialog d = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                        d.message(null,
                                 activity
                                         .getString(R.string.lock_desc, devicetoken),
-                                null, 5);
-                        b.a.a.e_2.f(d, R.string.confirm, null, null, 6);
+                                null);
+                        d.positiveButton(R.string.confirm, null, null);
                         d.show();
                         return;
                     } catch (JSONException e) {
@@ -128,10 +143,9 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
 
                 // The insert runs in the coroutine. The success toast, the navigation and finish()
                 // happen there after the insert, not here.
-                f.a.p.a.u(s0.a, null, null, new SaveMessagesCoroutine(messages, null), 3,
-                        null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveMessagesCoroutine(messages, null));
             } else {
-                b.d.a.b.q.e(R.string.failed_to_send);
+                ToastUtils.showShort(R.string.failed_to_send);
             }
         }
 
@@ -142,14 +156,14 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
      * "photo".
      */
     final
-    class SaveMessagesCoroutine extends h.l.j.a.h_2 implements h.n.b.p<d.a.z, h.l.d_2<? super h.j_2>, Object> {
+    class SaveMessagesCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
         final
         List
                 messages;
-        public d.a.z scope;
+        public CoroutineScope scope;
 
         SaveMessagesCoroutine(List
-                                      messages, h.l.d_2 completion) {
+                                      messages, Continuation completion) {
             super(2, completion);
             this.messages = messages;
         }
@@ -158,42 +172,42 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
          * i binds a fresh copy to the given scope. f builds that copy and runs its body at once.
          */
         @Override
-        public final h.l.d_2<h.j_2> i(Object value, h.l.d_2<?> completion) {
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             SaveMessagesCoroutine coroutine = new SaveMessagesCoroutine(this.messages,
                     completion);
-            coroutine.scope = (d.a.z) value;
-            return (h.l.d_2<h.j_2>) (h.l.d_2) coroutine;
+            coroutine.scope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) coroutine;
         }
 
         @Override
-        public final Object f(Object value, Object completion) {
-            return ((SaveMessagesCoroutine) (Object) this.i(value,
-                    (h.l.d_2) completion)).j(h.j_2.a);
+        public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
+            return ((SaveMessagesCoroutine) (Object) this.create(value,
+                    completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object j(Object result) {
-            f.a.p.a.H(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
             // Insert all messages in a single transaction
             MessageDaoImpl dao = (MessageDaoImpl) MyDatabase.INSTANCE.messageDao();
             // e() sits in finally, so it runs even if the insert throws. i() is only reached after
             // a successful insert.
-            dao.database.b();
-            dao.database.c();
+            dao.database.assertNotSuspendingTransaction();
+            dao.database.beginTransaction();
             try {
-                dao.insertionAdapter.e(messages);
-                dao.database.i();
+                dao.insertionAdapter.insert(messages);
+                dao.database.setTransactionSuccessful();
             } finally {
-                dao.database.e();
+                dao.database.endTransaction();
             }
             // If the insert throws, the toast, the navigation and finish() are all skipped.
-            b.d.a.b.q.e(R.string.sent_successfully);
+            ToastUtils.showShort(R.string.sent_successfully);
             activity.startActivity(new
                     Intent(activity, SuccessActivity.class).putExtra
                     ("type",
                             "photo"));
             activity.finish();
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -202,13 +216,13 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
      * startActivity throws if no app handles that URL.
      */
     final
-    class TopUpAction extends h.n.c.i_2 implements h.n.b.l_2<b.a.a.e_2, h.j_2> {
+    class TopUpAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         private final String rechargeUrl;
 
         @Override
-        public Object d(Object value) {
+        public Unit invoke(MaterialDialog value) {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rechargeUrl)));
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
 
         TopUpAction(String rechargeUrl) {

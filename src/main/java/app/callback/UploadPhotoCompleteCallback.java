@@ -14,6 +14,10 @@ import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
+import com.blankj.utilcode.util.LogUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public final class UploadPhotoCompleteCallback implements UpCompletionHandler {
 
     public final MainActivity activity;
@@ -27,20 +31,20 @@ public final class UploadPhotoCompleteCallback implements UpCompletionHandler {
     @Override
     public final void complete(String key, ResponseInfo info, JSONObject response) {
         dialog.dismiss();
-        b.d.a.b.f_2.f(Log.DEBUG, MainActivity.TAG, info + "+\n" + '+' + response);
+        LogUtils.log(Log.DEBUG, MainActivity.TAG, info + "+\n" + '+' + response);
         if (info != null && response != null && info.isOK()) {
             StringBuilder builder = new StringBuilder("upload/image/uid");
             long id = UserPrefsKt.getUserId();
             StringBuilder sb1 = builder.append(id);
             sb1.append("/profile_photo/");
-            String accountType = UserPrefsKt.getAccountType();
+            int accountType = UserPrefsKt.getAccountType();
             sb1.append(accountType);
             String keyPrefix = sb1.toString();
             ApiClient.retrofit.create(ProfilePhotoApi.class)
                     .updateProfilePhoto(UserPrefsKt.getUserId(), keyPrefix, "Ourphoto")
-                    .d(f.a.q.a.a_3)
-                    .a(f.a.k.a.a.a())
-                    .b(new ProfilePhotoCallback(activity, activity));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AvatarCallback(activity, activity));
         }
     }
 

@@ -6,10 +6,12 @@ import android.widget.TextView;
 import com.dortafen.ourphoto.ui.SendVideoActivity;
 import com.qiniu.android.storage.UpProgressHandler;
 
-import h.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Arrays;
+
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Reports upload progress, where d is the fraction sent, from 0 to 1. Any view passed as null is
@@ -33,7 +35,7 @@ public final class UploadProgressHandler implements UpProgressHandler {
             } else {
                 // videoFile must be set before the upload reports progress; a null file throws
                 // here.
-                h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -43,7 +45,7 @@ public final class UploadProgressHandler implements UpProgressHandler {
             // Shows one decimal place, so d = 0.4567 displays "45.7%". The default locale chooses
             // the decimal separator.
             String format = String.format("%.1f", Arrays.copyOf(objArr, objArr.length));
-            h_2.b(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             textView.setText(format + "%");
         }
         TextView textView2 = this.sizeText;
@@ -52,18 +54,18 @@ public final class UploadProgressHandler implements UpProgressHandler {
             File file2 = this.activity.videoFile;
             if (file2 != null) {
                 // Shows "sent/total", with both sizes formatted by c.a from the same file length.
-                sb.append(b.d.a.b.c.a((long) (d * ((double) file2.length()))));
+                sb.append(ConvertUtils.byte2FitMemorySize((long) (d * ((double) file2.length()))));
                 sb.append('/');
                 File file3 = this.activity.videoFile;
                 if (file3 != null) {
-                    sb.append(b.d.a.b.c.a(file3.length()));
+                    sb.append(ConvertUtils.byte2FitMemorySize(file3.length()));
                     textView2.setText(sb.toString());
                     return;
                 }
-                h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

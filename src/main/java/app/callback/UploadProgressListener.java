@@ -8,6 +8,8 @@ import com.qiniu.android.storage.UpProgressHandler;
 import java.io.File;
 import java.util.Arrays;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 public final class UploadProgressListener implements UpProgressHandler {
     public final ProgressBar progressBar;
     public final File file;
@@ -39,7 +41,7 @@ public final class UploadProgressListener implements UpProgressHandler {
 
         label = sizeText;
         if (label != null) {
-            label.setText (b.d.a.b.c.a((long)((double)file.length() * percent)) + "/" + b.d.a.b.c.a(file.length()));
+            label.setText (ConvertUtils.byte2FitMemorySize((long)((double)file.length() * percent)) + "/" + ConvertUtils.byte2FitMemorySize(file.length()));
         }
 
     }

@@ -10,23 +10,28 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
 
+import com.google.gson.Gson;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class UserDeviceListCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String value) {
-        List<UserDevice> userDevices = (List<UserDevice>) new b.i.b.j_2().c(value, new UserDeviceListType().b_4);
+        List<UserDevice> userDevices = (List<UserDevice>) new Gson().fromJson(value, new UserDeviceListType().getType());
         for (UserDevice userDevice : userDevices) {
             try {
                 String deviceName = URLDecoder.decode(userDevice.getDevice_name(), "UTF-8");
-                h.n.c.h_2.b(deviceName, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
+                Intrinsics.checkNotNullExpressionValue(deviceName, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
                 userDevice.setDevice_name(deviceName);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
 
-        f.a.p.a.u(GlobalScope.INSTANCE, null, null, new SaveUserDevicesAction(userDevices, null),
-                3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveUserDevicesAction(userDevices, null));
     }
 
 }

@@ -4,5 +4,7 @@ import com.dortafen.ourphoto.http.entity.UserDevice;
 
 import java.util.List;
 
-public final class UserDeviceListType extends b.i.b.d0.a<List<UserDevice>> {
+import com.google.gson.reflect.TypeToken;
+
+public final class UserDeviceListType extends TypeToken<List<UserDevice>> {
 }

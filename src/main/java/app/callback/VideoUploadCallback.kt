@@ -5,7 +5,13 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.net.LoadingObserver
-import app.photo.UserPrefs
+import app.photo.UserPrefsKt
+import app.net.UploadSettings
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.google.gson.Gson
 import com.dortafen.ourphoto.R
@@ -31,13 +37,13 @@ class VideoUploadCallback(
         val upToken = token.upToken
         activity.run {
             uploading = false
-            val dialog = b.a.a.e_2(this)
-            dialog.h(R.string.sending)
-            e.b.k.j_2.i_2.G(dialog, R.layout.item_progress_dialog, null, false, false, false, false, 62)
-            dialog.a(false)
+            val dialog = MaterialDialog(this)
+            dialog.title(R.string.sending)
+            dialog.customView(R.layout.item_progress_dialog, null, false, false, false, false)
+            dialog.cancelOnTouchOutside(false)
             dialog.setOnCancelListener(SendVideoCancelListener(this))
             dialog.show()
-            val contentView = e.b.k.j_2.i_2.d0(dialog)
+            val contentView = dialog.getCustomView()
             val pbProgress = contentView.findViewById<ProgressBar>(R.id.pb_item_progress_dialog)
             val tvProgress = contentView.findViewById<TextView>(R.id.tv_progress_item_progress_dialog)
             val tvLen = contentView.findViewById<TextView>(R.id.tv_size_item_progress_dialog)
@@ -46,7 +52,7 @@ class VideoUploadCallback(
             pbProgress?.max = videoFile?.length()?.toInt() ?: 0
             pbProgress?.progress = 0
             tvProgress?.text = "0%"
-            tvLen?.text = "0/${b.d.a.b.c.a(videoFile?.length() ?: 0L)}"
+            tvLen?.text = "0/${ConvertUtils.byte2FitMemorySize(videoFile?.length() ?: 0L)}"
             // a timestamp and a random number are appended before the extension to keep the uploaded name unique
             val filename = videoFile!!.name.let { str ->
                 str.indexOf('.').let { idx ->
@@ -57,16 +63,16 @@ class VideoUploadCallback(
                     }
                 }
             }
-            b.d.a.b.f_2.f(3, SendVideoActivity.TAG, findViewById<EditText>(R.id.et_desc_send_video).text.toString().trim())
+            LogUtils.log(3, SendVideoActivity.TAG, findViewById<EditText>(R.id.et_desc_send_video).text.toString().trim())
             // The description is sent as a JSON array holding one trimmed string. The MD5 is
             // computed by reading the whole file before the upload starts.
             val options = UploadOptions(
                 hashMapOf(
                     "x:type" to "video",
-                    "x:user_id" to UserPrefs.getUserId().toString(),
+                    "x:user_id" to UserPrefsKt.getUserId().toString(),
                     "x:name" to filename,
                     "x:description" to Gson().toJson(arrayOf(findViewById<EditText>(R.id.et_desc_send_video).text.toString().trim())),
-                    "x:device_id" to deviceId,
+                    "x:device_id" to this@VideoUploadCallback.deviceId,
                     "x:md5" to EncryptUtils.encryptMD5File2String(videoFile)
                 ), null, false,
                 UploadProgressHandler(this, pbProgress, tvProgress, tvLen),
@@ -77,9 +83,9 @@ class VideoUploadCallback(
             // put below is skipped, and the dialog stays open.
             if (uploadManager == null) {
                 try {
-                    uploadManager = UploadManager(
+                    uploadManager = UploadManager(UploadSettings.configuration(
                         FileRecorder("${filesDir}/Qiniu"),
-                        FileKeyGenerator
+                        FileKeyGenerator.INSTANCE)
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -89,7 +95,7 @@ class VideoUploadCallback(
             // is "upload/video/uid42/clip_<millis><0-999>.mp4". The name is split at the first
             // dot, so "a.b.mp4" keeps ".b.mp4".
             uploadManager?.put(
-                videoFile, "upload/video/uid${UserPrefs.getUserId()}/$filename", upToken,
+                videoFile, "upload/video/uid${UserPrefsKt.getUserId()}/$filename", upToken,
                 UploadCompleteHandler(this, dialog, deviceName), options
             )
         }
@@ -101,7 +107,7 @@ class VideoUploadCallback(
     override fun showError(code: Int) {
         super.showError(code)
         when (code) {
-            327 -> activity.requestDevices()
+            327 -> SendVideoActivity.requestDevices(activity)
         }
     }
 }

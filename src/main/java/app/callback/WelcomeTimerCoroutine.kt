@@ -1,6 +1,7 @@
 package app.callback
 
 import android.content.Intent
+import com.blankj.utilcode.util.SPUtils
 import com.dortafen.ourphoto.ui.MainActivity
 import com.dortafen.ourphoto.ui.SigninActivity
 import com.dortafen.ourphoto.ui.WelcomeActivity
@@ -18,7 +19,7 @@ class WelcomeTimerCoroutine(private val activity: WelcomeActivity) {
         delay(1000)
         scope.launch(Dispatchers.Main) {
             activity.startActivity(
-                if (b.d.a.b.n.a().a.getBoolean("login", false)) {
+                if (SPUtils.getInstance().getBoolean("login", false)) {
                     Intent(this@WelcomeTimerCoroutine.activity, MainActivity::class.java)
                 } else {
                     Intent(this@WelcomeTimerCoroutine.activity, SigninActivity::class.java)

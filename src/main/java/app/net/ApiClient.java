@@ -1,7 +1,7 @@
 package app.net;
 
-import i.t;
-import i.x;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -12,11 +12,9 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.e0;
-import l.f0;
-import l.j0;
-import l.k0.a.h_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ApiClient {
 
-    public static final f0 retrofit;
+    public static final Retrofit retrofit;
     public static final ApiClient instance;
 
     @SuppressWarnings("unchecked")
@@ -37,65 +35,30 @@ public final class ApiClient {
         if (service.getInterfaces().length > 0) {
             throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
         }
-        // When validating eagerly, every service method is loaded up front.
-        if (retrofit.f) {
-            a0 platform = a0.a;
-            for (Method method : service.getDeclaredMethods()) {
-                // Static methods never go through the proxy, so they are not loaded here.
-                if (!platform.f(method) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        // Every call on the returned object is handled by e0 with the shared retrofit.
-        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, new e0(retrofit, service));
+        return retrofit.create(service);
     }
 
     static {
-        i.i0.a interceptor = new i.i0.a();
-        interceptor.c = i.i0.a.a_2.NONE;
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        x.b_2 builder = new x.b_2();
-        builder.e.add(TokenInterceptor.instance);
-        builder.f.add(interceptor);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(TokenInterceptor.instance);
+        builder.addNetworkInterceptor(interceptor);
 
         // All three timeouts are 15000 ms, i.e. 15 seconds each.
-        builder.b(15000L, TimeUnit.MILLISECONDS);
-        builder.c(15000L, TimeUnit.MILLISECONDS);
-        builder.a(15000L, TimeUnit.MILLISECONDS);
-        a0 platform = a0.a;
-        List converterFactories = new ArrayList<>();
-        List callAdapterFactories = new ArrayList<>();
-        x client = new x(builder);
-        j0.b(client, "client == null");
-        j0.b(client, "factory == null");
-        j0.b("https://server.example/", "baseUrl == null");
-        t.a urlBuilder = new t.a();
-        urlBuilder.d(null, "https://server.example/");
-        t baseUrl = urlBuilder.a();
-        j0.b(baseUrl, "baseUrl == null");
-        List<String> segments = baseUrl.f;
+        builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(15000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(15000L, TimeUnit.MILLISECONDS);
+        OkHttpClient client = builder.build();
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("ourphoto.server", "https://server.example/"));
+        List<String> segments = baseUrl.pathSegments();
         if (!"".equals(segments.get(segments.size() - 1))) {
             String message = "baseUrl must end in /: " + baseUrl;
             throw new IllegalArgumentException(message);
         }
-        h_2 callAdapterFactory = new h_2(null, false);
-        j0.b(callAdapterFactory, "factory == null");
-        callAdapterFactories.add(callAdapterFactory);
-        Executor executor = platform.b();
-        // Call adapters: the added ones first, then the platform defaults.
-        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-        adapterFactories.addAll(platform.a(executor));
-        // Converters: the built-in one first, then the added ones, then the platform defaults.
-        int addedCount = converterFactories.size() + 1;
-        int capacity = platform.d() + addedCount;
-        ArrayList converters = new ArrayList<>(capacity);
-        converters.add(new l.a());
-        converters.addAll(converterFactories);
-        converters.addAll(platform.c());
-        List converterList = Collections.unmodifiableList(converters);
-        List adapterList = Collections.unmodifiableList(adapterFactories);
-        retrofit = new f0(client, baseUrl, converterList, adapterList, executor, false);
+        retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
 
         instance = new ApiClient();
 

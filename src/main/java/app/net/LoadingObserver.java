@@ -8,21 +8,25 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import b.a.a.e_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import b.d.a.b.n;
-import b.d.a.b.q;
-import b.d.a.b.w;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.SigninActivity;
 
-import e.b.k.j_2;
+import android.net.ConnectivityManager;
 
-import f.a.h_2;
-import f.a.l.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import i.e0;
+import kotlin.Unit;
+
+import okhttp3.ResponseBody;
 
 import java.nio.charset.StandardCharsets;
 
@@ -32,10 +36,10 @@ import org.json.JSONObject;
 /**
  * 显示加载的过程, 并且处理请求中的异常
  **/
-public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
+public class LoadingObserver implements Observer<Object>, DialogInterface.OnCancelListener {
 
 	public Dialog loadingDialog;
-	public b_2 mDisposable;
+	public Disposable mDisposable;
 
 	/**
 	 * Builds the loading dialog. Touching outside it does not cancel it, so onCancel runs only
@@ -56,7 +60,7 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	}
 
 	@Override
-	public void c() {
+	public void onComplete() {
 
 	}
 
@@ -65,9 +69,9 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	 * once and onNoNetwork runs instead of showing the dialog.
 	 */
 	@Override
-	public void d(@NotNull b_2 d) {
+	public void onSubscribe(@NotNull Disposable d) {
 		mDisposable = d;
-		NetworkInfo networkInfo = j_2.i_2.S();
+		NetworkInfo networkInfo = ((ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {
 			if (loadingDialog != null) {
 				loadingDialog.show();
@@ -76,8 +80,8 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 				loadingDialog.setOnCancelListener(this);
 			}
 		} else {
-			d.a();
-			q.e(R.string.unconnected_network);
+			d.dispose();
+			ToastUtils.showShort(R.string.unconnected_network);
 			onNoNetwork();
 		}
 	}
@@ -88,14 +92,14 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	 * dialog is closed before parsing, so it closes even if parsing fails.
 	 */
 	@Override
-	public void e(@NotNull Object responseBody) {
+	public void onNext(@NotNull Object responseBody) {
 		try {
-			e0 body = (e0) responseBody;
+			ResponseBody body = (ResponseBody) responseBody;
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
 			// Decoded as UTF-8 whatever charset the response declares.
-			String json = new String(body.b(), StandardCharsets.UTF_8); // 将请求的结果转成 json 数据
+			String json = new String(body.bytes(), StandardCharsets.UTF_8); // 将请求的结果转成 json 数据
 			JSONObject jsonObj = new JSONObject(json);
 			int status = jsonObj.getInt("status");
 			String data = jsonObj.getString("data");
@@ -116,13 +120,13 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	 * The throwable's message may be null and is passed on as it is.
 	 */
 	@Override
-	public void b(@NotNull Throwable e) {
+	public void onError(@NotNull Throwable e) {
 		if (loadingDialog != null) {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
 		}
-		q.f(e.getMessage());
+		ToastUtils.showShort(e.getMessage());
 	}
 
 	/**
@@ -147,242 +151,242 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	public void showError(int errorCode) {
 		switch (errorCode) {
 			case 101:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e101)+", "+errorCode);
 				break;
 			case 102:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e102)+", "+errorCode);
 				break;
 			case 103:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e103)+", "+errorCode);
 				break;
 			case 104:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e104)+", "+errorCode);
 				break;
 			case 105:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e105)+", "+errorCode);
 				break;
 			case 106:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e106)+", "+errorCode);
 				break;
 			case 107:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e107)+", "+errorCode);
 				break;
 			case 108:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e108)+", "+errorCode);
 				break;
 			case 109:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e109)+", "+errorCode);
 				break;
 			case 110:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e110)+", "+errorCode);
 				break;
 			case 111:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e111)+", "+errorCode);
 				break;
 			case 112:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e112)+", "+errorCode);
 				break;
 			case 113:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e113)+", "+errorCode);
 				break;
 			case 114:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e114)+", "+errorCode);
 				break;
 			case 115:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e115)+", "+errorCode);
 				break;
 			case 116:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e116)+", "+errorCode);
 				break;
 			case 117:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e117)+", "+errorCode);
 				break;
 			case 118:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e118)+", "+errorCode);
 				break;
 			case 119:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e119)+", "+errorCode);
 				break;
 			case 120:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e120)+", "+errorCode);
 				break;
 			case 121:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e121)+", "+errorCode);
 				break;
 			case 122:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e122)+", "+errorCode);
 				break;
 			case 123:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e123)+", "+errorCode);
 				break;
 			case 124:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e124)+", "+errorCode);
 				break;
 			case 125:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e125)+", "+errorCode);
 				break;
 			case 126:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e126)+", "+errorCode);
 				break;
 			case 127:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e127)+", "+errorCode);
 				break;
 			case 128:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e128)+", "+errorCode);
 				break;
 			case 129:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e129)+", "+errorCode);
 				break;
 			case 130:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e130)+", "+errorCode);
 				break;
 			case 131:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e131)+", "+errorCode);
 				break;
 			case 132:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e132)+", "+errorCode);
 				break;
 			case 133:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e133)+", "+errorCode);
 				break;
 			case 134:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e134)+", "+errorCode);
 				break;
 			case 135:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e135)+", "+errorCode);
 				break;
 			case 404:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e404)+", "+errorCode);
 				break;
 			case 405:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e405)+", "+errorCode);
 				break;
 			case 406:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e406)+", "+errorCode);
 				break;
 			case 407:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e407)+", "+errorCode);
 				break;
 			case 408:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e408)+", "+errorCode);
 				break;
 			case 409:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e409)+", "+errorCode);
 				break;
 			case 410:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e410)+", "+errorCode);
 				break;
 			case 411:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e411)+", "+errorCode);
 				break;
 			case 412:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e412)+", "+errorCode);
 				break;
 			case 413:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e413)+", "+errorCode);
 				break;
 			case 414:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e414)+", "+errorCode);
 				break;
 			case 415:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e415)+", "+errorCode);
 				break;
 			case 416:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e416)+", "+errorCode);
 				break;
 			case 417:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e417)+", "+errorCode);
 				break;
 			case 418: // 用户在另外的设备上登录了, 需要重新登录
-				Activity a = w.d();
-				e_2 dialog = new e_2(a, null, 2);
-				e_2.d(dialog, R.string.login_other_device, null, null, 6);
+				Activity a = ActivityUtils.getTopActivity();
+				MaterialDialog dialog = new MaterialDialog(a, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+				dialog.message(R.string.login_other_device, null, null);
 				// The stored login flag and "sp.name" are reset before the sign-in screen starts,
 				// and the tag tells that screen why it was opened.
-				e_2.f(dialog, R.string.confirm, null, it -> {
+				dialog.positiveButton(R.string.confirm, null, it -> {
 					// 清理信息, 还要在清理了一些信息的情况下, 跳转到登录界面.
-					n.a().g("login", false);
-					n.a().f("sp.name", "");
+					SPUtils.getInstance().put("login", false);
+					SPUtils.getInstance().put("sp.name", "");
 					Intent intent = new Intent(a, SigninActivity.class);
 					intent.putExtra("tag", "loginOtherDevice");
 					a.startActivity(intent);
-					return h.j_2.a;
-				}, 2);
-				dialog.b(false);
-				dialog.a(false);
+					return Unit.INSTANCE;
+				});
+				dialog.cancelable(false);
+				dialog.cancelOnTouchOutside(false);
 				dialog.show();
 				break;
 			case 901:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e901)+", "+errorCode);
 				break;
 			case 902:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e902)+", "+errorCode);
 				break;
 			case 313:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e313)+", "+errorCode);
 				break;
 			case 318:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e318)+", "+errorCode);
 				break;
 			case 327:
-				q.d(w.e(
+				ToastUtils.showLong(StringUtils.getString(
 						R.string.e327)+", "+errorCode);
 				break;
 			default:
-				q.a(R.string.error_code, 1, errorCode);
+				ToastUtils.showLong(R.string.error_code, errorCode);
 				break;
 		}
 	}
@@ -392,8 +396,8 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(@NotNull DialogInterface dialogInterface) {
-		mDisposable.a();
-		q.e(R.string.cancelled);
+		mDisposable.dispose();
+		ToastUtils.showShort(R.string.cancelled);
 	}
 
 	/**

@@ -1,16 +1,17 @@
 package app.net;
 
-import b.d.a.b.n;
+import com.blankj.utilcode.util.SPUtils;
 
-import i.a0;
-import i.c0;
-import i.h0.f.f_2;
-import i.u;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 加上 token
  **/
-public final class TokenInterceptor implements u {
+public final class TokenInterceptor implements Interceptor {
 
 	/**
 	 * Not instantiable; use instance.
@@ -23,11 +24,10 @@ public final class TokenInterceptor implements u {
 	 * then passed on.
 	 */
 	@Override
-	public final c0 intercept(u.a chain) {
-		f_2 chain0 = (f_2) chain;
-		a0.a builder = new a0.a(chain0.f);
-		builder.b("user_token", n.a().d("system.token")); // 加上 token
-		return chain0.b(builder.a(), chain0.b_4, chain0.c, chain0.d);
+	public final Response intercept(Interceptor.Chain chain) throws IOException {
+		Request.Builder builder = chain.request().newBuilder();
+		builder.header("user_token", SPUtils.getInstance().getString("system.token")); // 加上 token
+		return chain.proceed(builder.build());
 	}
 
 	public static final TokenInterceptor instance;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Adds even gaps between grid columns and below each row except the last, and paints those gaps in
  * one colour.
  */
-public class GridSpacingItemDecoration extends RecyclerView.l_2 {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public Paint paint;
     public int spacing;
@@ -27,23 +27,23 @@ public class GridSpacingItemDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.n) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
-        int position = ((RecyclerView.n) view.getLayoutParams()).a();
-        RecyclerView.m_2 layoutManager = parent.getLayoutManager();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int spanCount;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).I;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).s;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else {
             spanCount = -1;
         }
         // A grid row is last when its index equals the row count. For example, 7 items in 3 spans
         // give 3 rows, so position 6 is in the last row and gets no bottom gap.
         int itemCount = parent.getAdapter().getItemCount();
-        RecyclerView.m_2 manager = parent.getLayoutManager();
+        RecyclerView.LayoutManager manager = parent.getLayoutManager();
         boolean isLast = true;
         if (manager instanceof GridLayoutManager) {
             int remainder = itemCount % spanCount;
@@ -52,7 +52,7 @@ public class GridSpacingItemDecoration extends RecyclerView.l_2 {
                 isLast = false;
             }
         } else if (!(manager instanceof StaggeredGridLayoutManager)
-                || (((StaggeredGridLayoutManager) manager).w == 1 ? position < itemCount - itemCount % spanCount
+                || (((StaggeredGridLayoutManager) manager).getOrientation() == 1 ? position < itemCount - itemCount % spanCount
                 : (position + 1) % spanCount != 0)) {
             isLast = false;
         }
@@ -65,14 +65,14 @@ public class GridSpacingItemDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.x state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Each child gets a strip of spacing height below it, past its bottom margin. It also gets
         // a strip of spacing width right of its right margin, reaching down to cover the corner.
         final int childCount = parent.getChildCount();
         for (int index = 0; index < childCount; index++) {
             final View view = parent.getChildAt(index);
 
-            final RecyclerView.n params = (RecyclerView.n) view.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             final int dividerLeft = view.getLeft();
             final int dividerRight = view.getRight();

@@ -13,7 +13,7 @@ import app.callback.PhotoFileCallback;
 import app.callback.UploadCompletionHandler;
 import app.callback.UploadProgressListener;
 
-import b.d.a.b.q;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.entity.Photo;
@@ -21,9 +21,17 @@ import com.dortafen.ourphoto.ui.SendPhotosActivity;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import e.b.k.j_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.google.gson.Gson;
 
-import f.a.h_2;
+import app.net.UploadSettings;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,10 +41,10 @@ import java.util.HashMap;
  * Observer for the zip step. e() casts itself to PhotoFileCallback, so only subclasses that also
  * extend that type can receive a result without a ClassCastException.
  */
-public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCancelListener{
+public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.OnCancelListener{
 
     public Dialog loadingDialog;
-    public f.a.l.b_2 disposable;
+    public Disposable disposable;
 
     public UploadObserver(Context context) {
         final View loadView = View.inflate(context, R.layout.view_loading, null);
@@ -48,7 +56,7 @@ public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCan
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         // The loading dialog closes on failure as well as on success, so it never stays open after
         // the stream ends.
         if (loadingDialog != null) {
@@ -60,19 +68,19 @@ public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCan
         if (errorMessage == null) {
             errorMessage = "null";
         }
-        q.b(errorMessage, 0);
+        ToastUtils.showShort(errorMessage);
     }
 
     /**
      * Nothing to do here, because e() and b() already close the loading dialog.
      */
     @Override
-    public void c() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void d(f.a.l.b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle is kept so that onCancel can dispose the running stream.
         disposable = d;
         if (loadingDialog != null) {
@@ -84,7 +92,7 @@ public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCan
     }
 
     @Override
-    public void e(T t) {
+    public void onNext(T t) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -94,22 +102,22 @@ public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCan
         // T must be a File. A null file ends in an exception before any upload starts.
         File file = (File) t;
         if (file == null) {
-            h.n.c.h_2.f("zipFile");
+            Intrinsics.checkNotNullParameter(file, "zipFile");
             throw null;
         }
         SendPhotosActivity activity = callback.activity;
         String token = callback.token;
-        String deviceId = callback.deviceId;
-        String completionData = callback.completionData;
+        String deviceId = callback.username;
+        String completionData = callback.key;
         // Zipping is over once the file arrives, even though the upload still has to run.
         activity.isZipping = false;
-        b.a.a.e_2 dialog = new b.a.a.e_2(activity, null, 2);
-        b.a.a.e_2.h(dialog, R.string.sending, null, 2);
-        j_2.i_2.G(dialog, R.layout.item_progress_dialog, null, false, false, false, false, 62);
-        dialog.a(false);
+        MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.title(R.string.sending, null);
+        DialogCustomViewExtKt.customView(dialog, R.layout.item_progress_dialog, null, false, false, false, false);
+        dialog.cancelOnTouchOutside(false);
         dialog.setOnCancelListener(new CancelListener(activity));
         dialog.show();
-        View view = j_2.i_2.d0(dialog);
+        View view = DialogCustomViewExtKt.getCustomView(dialog);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_item_progress_dialog);
         TextView progressText = (TextView) view.findViewById(R.id.tv_progress_item_progress_dialog);
         TextView sizeText = (TextView) view.findViewById(R.id.tv_size_item_progress_dialog);
@@ -123,7 +131,7 @@ public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCan
             progressText.setText("0%");
         }
         if (sizeText != null) {
-            sizeText.setText(new StringBuilder("0/").append(b.d.a.b.c.a(file.length())).toString());
+            sizeText.setText(new StringBuilder("0/").append(ConvertUtils.byte2FitMemorySize(file.length())).toString());
         }
         ArrayList<Object> descriptions = new ArrayList<>();
         // Only photos with non-empty data add a description, so the list can be shorter than
@@ -138,10 +146,10 @@ public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCan
         params.put("x:type", "image");
         params.put("x:user_id", String.valueOf(UserPrefsKt.getUserId()));
         String name = file.getName();
-        h.n.c.h_2.b(name, "uploadFile.name");
+        Intrinsics.checkNotNullExpressionValue(name, "uploadFile.name");
         params.put("x:name", name);
-        String descriptionJson = new b.i.b.j_2().g(descriptions);
-        h.n.c.h_2.b(descriptionJson, "Gson().toJson(description)");
+        String descriptionJson = new Gson().toJson(descriptions);
+        Intrinsics.checkNotNullExpressionValue(descriptionJson, "Gson().toJson(description)");
         params.put("x:description", descriptionJson);
         params.put("x:device_id", deviceId);
         params.put("x:md5", " ");
@@ -149,7 +157,7 @@ public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCan
                 new UploadProgressListener(progressBar, file, progressText, sizeText), new CancelChecker(activity));
         // One UploadManager is created lazily and reused by every upload from this activity.
         if (activity.uploadManager == null) {
-            activity.uploadManager = new UploadManager();
+            activity.uploadManager = new UploadManager(UploadSettings.configuration(null, null));
         }
         UploadManager manager = activity.uploadManager;
         if (manager != null) {
@@ -165,7 +173,7 @@ public abstract class UploadObserver<T> implements h_2<T>, DialogInterface.OnCan
     public void onCancel(DialogInterface dialog) {
         // Cancelling the loading dialog disposes the stream, so e() is not reached for this
         // subscription.
-        disposable.a();
-        q.e(R.string.cancelled);
+        disposable.dispose();
+        ToastUtils.showShort(R.string.cancelled);
     }
 }

@@ -1,8 +1,8 @@
 package app.photo;
 
-import b.d.a.b.n;
+import com.blankj.utilcode.util.SPUtils;
 
-import h.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用户相关的配置项
@@ -12,18 +12,18 @@ public final class UserPrefsKt {
 
     public static final boolean isFullImage() {
         // This defaults to false when the key was never written.
-        return n.b(getSpName()).a.getBoolean("fullImage", false);
+        return SPUtils.getInstance(getSpName()).getBoolean("fullImage", false);
     }
 
     public static final String getSpName() {
-        String spName = n.a().d("sp.name");
-        h_2.b(spName, "SPUtils.getInstance().getString(SP_NAME)");
+        String spName = SPUtils.getInstance().getString("sp.name");
+        Intrinsics.checkNotNullExpressionValue(spName, "SPUtils.getInstance().getString(SP_NAME)");
         return spName;
     }
 
     public static final String getName() {
-        String name = n.b(getSpName()).d("user.name");
-        h_2.b(name, "SPUtils.getInstance(spName).getString(USER_NAME)");
+        String name = SPUtils.getInstance(getSpName()).getString("user.name");
+        Intrinsics.checkNotNullExpressionValue(name, "SPUtils.getInstance(spName).getString(USER_NAME)");
         return name;
     }
 
@@ -32,52 +32,59 @@ public final class UserPrefsKt {
      */
     public static final void setName(String str) {
         if (str != null) {
-            n.b(getSpName()).f("user.name", str);
+            SPUtils.getInstance(getSpName()).put("user.name", str);
             return;
         }
-        h_2.f("value");
+        Intrinsics.checkNotNullParameter(str, "value");
         throw null;
     }
 
     public static final String getEmail() {
-        String email = n.b(getSpName()).d("user.email");
-        h_2.b(email, "SPUtils.getInstance(spName).getString(USER_EMAIL)");
+        String email = SPUtils.getInstance(getSpName()).getString("user.email");
+        Intrinsics.checkNotNullExpressionValue(email, "SPUtils.getInstance(spName).getString(USER_EMAIL)");
         return email;
     }
 
     public static final void setEmail(String str) {
         if (str != null) {
-            n.b(getSpName()).f("user.email", str);
+            SPUtils.getInstance(getSpName()).put("user.email", str);
             return;
         }
-        h_2.f("value");
+        Intrinsics.checkNotNullParameter(str, "value");
         throw null;
     }
 
     public static final int getUserId() {
         // Returns -1 when no user id is stored. The upload key then contains "uid-1".
-        return n.b(getSpName()).a.getInt("user.id", -1);
+        return SPUtils.getInstance(getSpName()).getInt("user.id", -1);
+    }
+
+    /**
+     * The signed-in user's id as text, which identifies the user when signing out.
+     */
+    public static final String getUUID() {
+        return String.valueOf(getUserId());
     }
 
     public static final int getAccountType() {
-        return n.b(getSpName()).a.getInt("user.account", -1);
+        return SPUtils.getInstance(getSpName()).getInt("user.account", -1);
     }
 
     public static final void setPassword(String str) {
         if (str != null) {
-            n.b(getSpName()).f("user.password", str);
+            SPUtils.getInstance(getSpName()).put("user.password", str);
             return;
         }
-        h_2.f("value");
+        Intrinsics.checkNotNullParameter(str, "value");
         throw null;
     }
 
     public static final void setAvatar(String str) {
         if (str != null) {
-            n.b(getSpName()).f("user.avatar", str);
+            SPUtils.getInstance(getSpName()).put("user.avatar", str);
             return;
         }
-        h_2.f("value");
+        Intrinsics.checkNotNullParameter(str, "value");
         throw null;
     }
 }

@@ -2,70 +2,70 @@ package app.db.dao;
 
 import com.dortafen.ourphoto.db.entity.MessageEntity;
 
-import e.r.c;
-import e.r.i_2;
-import e.r.n;
-import e.t.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes MessageEntity rows into the messages table.
  */
 public final class MessageDaoImpl implements MessageDao {
-    public final i_2 database;
-    public final c<MessageEntity> insertionAdapter;
-    public final n deleteAllStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<MessageEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public MessageDaoImpl(i_2 db) {
+    public MessageDaoImpl(RoomDatabase db) {
         this.database = db;
-        this.insertionAdapter = new c<MessageEntity>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<MessageEntity>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) stores an id of 0 as NULL instead of 0. OR REPLACE overwrites any
                 // row whose key conflicts rather than failing.
                 return "INSERT OR REPLACE INTO `messages` (`id`,`tag`,`milliseconds`,`device`,`description`,`data`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 statement, MessageEntity message) {
+            public void bind(SupportSQLiteStatement statement, MessageEntity message) {
                 // Bind positions 1 to 6 follow the column list above. A null string field is bound
                 // as SQL NULL.
-                statement.a.bindLong(1, message.getId());
-                statement.a.bindLong(2, message.getTag());
-                statement.a.bindLong(3, message.getMilliseconds());
+                statement.bindLong(1, message.getId());
+                statement.bindLong(2, message.getTag());
+                statement.bindLong(3, message.getMilliseconds());
                 if (message.getDevice() == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, message.getDevice());
+                    statement.bindString(4, message.getDevice());
                 }
                 if (message.getDescription() == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, message.getDescription());
+                    statement.bindString(5, message.getDescription());
                 }
                 if (message.getData() == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, message.getData());
+                    statement.bindString(6, message.getData());
                 }
             }
         };
-        this.deleteAllStatement = new n(db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM messages";
             }
         };
     }
 
     public void insert(MessageEntity... messages) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(messages);
-            this.database.i();
+            this.insertionAdapter.insert(messages);
+            this.database.setTransactionSuccessful();
         } finally {
             // This runs in finally, so it is reached whether f() returns or throws.
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 }

@@ -2,32 +2,32 @@ package b.a.a.m;
 
 import android.view.View;
 
-import b.a.a.e_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import h.j_2;
-import h.n.b.l_2;
-import h.n.c.h_2;
-import h.n.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that passes the measured width of a laid-out view on to e_2.c.
  */
-public final class a extends i_2 implements l_2<View, j_2> {
-    public final e_2 b_4;
+public final class a extends Lambda<Unit> implements Function1<View, Unit> {
+    public final MaterialDialog b_4;
 
     @Override
-    public Object d(Object o) {
+    public Unit invoke(View o) {
         View view = (View) o;
         if (view != null) {
-            e_2.c(this.b_4, null, view.getMeasuredWidth(), 1);
-            return j_2.a;
+            this.b_4.maxWidth(null, view.getMeasuredWidth());
+            return Unit.INSTANCE;
         }
         // A null view is rejected here before anything is measured.
-        h_2.f("$receiver");
+        Intrinsics.checkNotNullParameter(view, "$receiver");
         throw null;
     }
 
-    public a(e_2 dialog, boolean option) {
+    public a(MaterialDialog dialog, boolean option) {
         super(1);
         this.b_4 = dialog;
     }

@@ -3,8 +3,8 @@ package b.a.a.o;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import h.j_2;
-import h.n.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls c each time b reaches a new nonzero width, and detaches once a later layout repeats the
@@ -14,9 +14,9 @@ public final class a implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View b;
 
     public Integer a;
-    public final l_2<? super View, j_2> c;
+    public final Function1<? super View, Unit> c;
 
-    public a(View view, l_2<? super View, j_2> callback) {
+    public a(View view, Function1<? super View, Unit> callback) {
         this.b = view;
         this.c = callback;
     }
@@ -44,7 +44,7 @@ public final class a implements ViewTreeObserver.OnGlobalLayoutListener {
                 width = this.b.getMeasuredWidth();
                 if (previous == null || previous.intValue() != width) {
                     this.a = this.b.getMeasuredWidth();
-                    this.c.d(this.b);
+                    this.c.invoke(this.b);
                 }
             }
         }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.widget.TextView;
 
-import h.n.c.h_2;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class b_2 {
     public static final b_2 a_3 = new b_2();
@@ -15,7 +18,7 @@ public final class b_2 {
     public static void a(b_2 resolver, TextView textView, Context context, Integer colorAttr, Integer fallbackAttr, int mask) {
         int defaultColorFlag = mask & 4;
         if (context == null) {
-            h_2.f("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (!(colorAttr == null || colorAttr == null)) {
             // Mask 10 is 8 | 2; bit 4 is clear, so colorAttr is kept.
@@ -32,12 +35,12 @@ public final class b_2 {
      * Uses the theme attribute when colorAttr is given, otherwise colorRes, where null becomes 0.
      * fallback runs only when the attribute resolves to 0.
      */
-    public final int b(Context context, Integer colorRes, Integer colorAttr, h.n.b.a<Integer> fallback) {
+    public final int b(Context context, Integer colorRes, Integer colorAttr, Function0<Integer> fallback) {
         if (context == null) {
-            h_2.f("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (colorAttr == null) {
-            return e.h.e.a.b(context, colorRes != null ? colorRes : 0);
+            return ContextCompat.getColor(context, colorRes != null ? colorRes : 0);
         } else {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{colorAttr});
             try {
@@ -53,7 +56,7 @@ public final class b_2 {
         }
     }
 
-    public static int c(b_2 resolver, Context context, Integer colorRes, Integer colorAttr, h.n.b.a fallback, int mask) {
+    public static int c(b_2 resolver, Context context, Integer colorRes, Integer colorAttr, Function0 fallback, int mask) {
         int colorResFlag = mask & 2;
         int fallbackFlag = mask & 8;
         // Bit 4 of mask drops colorAttr, and b then looks up resource 0. The colorRes and fallback

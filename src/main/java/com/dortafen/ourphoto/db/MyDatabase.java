@@ -9,15 +9,15 @@ import app.database.RoomOpenCallback;
 import app.db.dao.DeviceDaoProvider;
 import app.db.dao.MessageDao;
 import app.photo.UserPrefsKt;
-import b.d.a.b.t;
+import com.blankj.utilcode.util.Utils;
 
-import e.r.g_2;
-import e.r.h_2;
-import e.r.i_2;
-import e.r.j_2;
-import e.r.m_2;
-import e.r.o;
-import e.t.a.f.d_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import java.util.HashMap;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executor;
  * Abstract on purpose: the concrete class is found by name while the companion initializes, and
  * MyDatabase_Impl supplies both DAO methods.
  */
-public abstract class MyDatabase extends i_2 {
+public abstract class MyDatabase extends RoomDatabase {
     public abstract DeviceDaoProvider photoDao();
 
     public abstract MessageDao messageDao();
@@ -47,7 +47,7 @@ public abstract class MyDatabase extends i_2 {
 
     public static final class Companion {
         public static final Companion COMPANION;
-        public static final e.r.p.a MIGRATION_1_2;
+        public static final Migration MIGRATION_1_2;
         public static final MyDatabase database;
 
         static {
@@ -55,59 +55,64 @@ public abstract class MyDatabase extends i_2 {
             // Starts true and is cleared below when the chosen journal mode is not write-ahead
             // logging.
             boolean writeAheadLoggingEnabled = true;
-            MIGRATION_1_2 = new e.r.p.a(1, 2) {
+            MIGRATION_1_2 = new Migration(1, 2) {
                 @Override
-                public void a(e.t.a.b_2 database) {
+                public void migrate(SupportSQLiteDatabase database) {
                     // Nothing to migrate.
                 }
             };
-            Context context = t.a();
-            final String accountType = UserPrefsKt.getAccountType();
+            Context context = Utils.getApp();
+            final String accountType = String.valueOf(UserPrefsKt.getAccountType());
             // Each account type gets its own database file. For example, account type "family"
             // gives "family-db", and a null account type gives "null-db".
             String concat = accountType + "-db";
             if (concat == null || concat.trim().length() == 0) {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
-            i_2.c builder = new i_2.c();
-            e.r.p.a[] values = new e.r.p.a[1];
+            RoomDatabase.MigrationContainer builder = new RoomDatabase.MigrationContainer();
+            Migration[] values = new Migration[1];
             values[0] = MIGRATION_1_2;
             Set<Integer> set = new HashSet<>();
             for (int i = 0; i < 1; i++) {
-                e.r.p.a migration = values[i];
-                set.add(migration.a);
-                set.add(migration.b);
+                Migration migration = values[i];
+                set.add(migration.startVersion);
+                set.add(migration.endVersion);
             }
+            HashMap<Integer, TreeMap<Integer, Migration>> migrations = new HashMap<>();
             // Migrations are filed by start version, then by end version. A second migration for
             // the same pair replaces the first and logs a warning.
             for (int i = 0; i < 1; i++) {
-                e.r.p.a next2 = values[i];
-                int startVersion = next2.a;
-                int endVersion = next2.b;
-                TreeMap<Integer, e.r.p.a> treeMap = builder.a.get(startVersion);
+                Migration next2 = values[i];
+                int startVersion = next2.startVersion;
+                int endVersion = next2.endVersion;
+                TreeMap<Integer, Migration> treeMap = migrations.get(startVersion);
                 if (treeMap == null) {
                     treeMap = new TreeMap<>();
-                    builder.a.put(startVersion, treeMap);
+                    migrations.put(startVersion, treeMap);
                 }
-                e.r.p.a existing = treeMap.get(endVersion);
+                Migration existing = treeMap.get(endVersion);
                 if (existing != null) {
                     Log.w("ROOM", "Overriding migration " + existing + " with " + next2);
                 }
                 treeMap.put(endVersion, next2);
             }
-            i_2.b_2 writeAheadLogging = i_2.b_2.WRITE_AHEAD_LOGGING;
+            // The filed migrations go to the container Room reads migration paths from.
+            for (TreeMap<Integer, Migration> byEndVersion : migrations.values()) {
+                builder.addMigrations(byEndVersion.values().toArray(new Migration[0]));
+            }
+            RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             if (context == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
-            Executor executor = e.c.a.a.a.d;
+            Executor executor = ArchTaskExecutor.getIOThreadExecutor();
             ActivityManager systemService = (ActivityManager) context.getSystemService("activity");
             // Write-ahead logging is used only when the activity manager is available and the
             // device is not low-RAM. Below API 19 there is no low-RAM check, so those devices
             // count as not low-RAM. Everything else gets TRUNCATE.
-            i_2.b_2 journalMode = systemService != null
+            RoomDatabase.JournalMode journalMode = systemService != null
                     && (Build.VERSION.SDK_INT >= 19 ? !systemService.isLowRamDevice() : true)
-                    ? writeAheadLogging : i_2.b_2.TRUNCATE;
-            e.r.a aVar = new e.r.a(context, concat, new d_2(), builder, null, false, journalMode, executor, executor,
+                    ? writeAheadLogging : RoomDatabase.JournalMode.TRUNCATE;
+            DatabaseConfiguration aVar = new DatabaseConfiguration(context, concat, new FrameworkSQLiteOpenHelperFactory(), builder, null, false, journalMode, executor, executor,
                     false, true, false, null, null, null);
             Class<?> cls = MyDatabase.class;
             // The implementation name drops the package prefix and its dot, turns nested-class
@@ -142,40 +147,12 @@ public abstract class MyDatabase extends i_2 {
                 g3.append(cls.getCanonicalName());
                 throw new RuntimeException(g3.toString());
             }
-            i_2 roomDatabase = (i_2) instance;
+            RoomDatabase roomDatabase = (RoomDatabase) instance;
             // Throws ClassCastException if the class found by name is not MyDatabase_Impl.
             MyDatabase_Impl impl = (MyDatabase_Impl) roomDatabase;
-            j_2 openCallback = new j_2(aVar, new RoomOpenCallback(impl, 2), "186bdea35113a347f447776442442fe5",
-                    "c293c0ef16da9e9328fbcf77501406b1");
-            Context configContext = aVar.b;
-            String configName = aVar.c;
-            if (configContext == null) {
-                throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-            }
-            e.t.a.c.b_2 helperConfiguration = new e.t.a.c.b_2(configContext, configName, openCallback);
-            e.t.a.c openHelper = aVar.a.a(helperConfiguration);
-            roomDatabase.d = openHelper;
-            if (openHelper instanceof m_2) {
-                ((m_2) openHelper).f = aVar;
-            }
-            // The flag stays true only for write-ahead logging, so the open helper and the field
-            // set below always agree.
-            if (aVar.g != writeAheadLogging) {
-                writeAheadLoggingEnabled = false;
-            }
-            // Must follow the helper assignment above, because it calls through roomDatabase.d.
-            roomDatabase.d.a(writeAheadLoggingEnabled);
-            roomDatabase.h_3 = aVar.e;
-            roomDatabase.b_4 = aVar.h;
-            roomDatabase.c = new o(aVar.i);
-            roomDatabase.f = aVar.f;
-            roomDatabase.g = writeAheadLoggingEnabled;
-            if (aVar.j) {
-                g_2 invalidationTracker = roomDatabase.e_4;
-                Context trackerContext = aVar.b;
-                String trackerName = aVar.c;
-                new h_2(trackerContext, trackerName, invalidationTracker, invalidationTracker.d.b_4);
-            }
+            // Room's own init builds the open helper (MyDatabase_Impl.createOpenHelper) and takes the
+            // executors, callbacks and journal mode from the configuration.
+            roomDatabase.init(aVar);
             // Assigned last, so database is never set to a half-configured instance.
             database = (MyDatabase) roomDatabase;
         }

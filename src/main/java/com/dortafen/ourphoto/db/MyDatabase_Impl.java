@@ -4,6 +4,13 @@ import app.db.dao.DeviceDaoProvider;
 import app.db.dao.MessageDao;
 import app.db.dao.MessageDaoImpl;
 import app.db.dao.UserDeviceDaoImpl;
+import app.database.RoomOpenCallback;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.List;
 
@@ -19,16 +26,49 @@ public final class MyDatabase_Impl extends MyDatabase {
    * this database.
    */
   public static List access$getCallbacks(MyDatabase_Impl MyDatabase_Impl) {
-    return MyDatabase_Impl.h_3;
+    return MyDatabase_Impl.mCallbacks;
   }
 
   public static List access$getCallbacksCopy(MyDatabase_Impl MyDatabase_Impl) {
-    return MyDatabase_Impl.h_3;
+    return MyDatabase_Impl.mCallbacks;
   }
 
-  public static e.t.a.b_2 access$setOpenHelper(MyDatabase_Impl MyDatabase_Impl, e.t.a.b_2 b_2) {
-    MyDatabase_Impl.a_3 = b_2;
+  public static SupportSQLiteDatabase access$setOpenHelper(MyDatabase_Impl MyDatabase_Impl, SupportSQLiteDatabase b_2) {
+    MyDatabase_Impl.mDatabase = b_2;
     return b_2;
+  }
+
+  public static void access$internalInitInvalidationTracker(MyDatabase_Impl MyDatabase_Impl, SupportSQLiteDatabase db) {
+    MyDatabase_Impl.internalInitInvalidationTracker(db);
+  }
+
+  @Override
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper.Callback openCallback = new RoomOpenHelper(configuration, new RoomOpenCallback(this, 2),
+        "186bdea35113a347f447776442442fe5", "c293c0ef16da9e9328fbcf77501406b1");
+    final SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(openCallback)
+        .build();
+    return configuration.sqliteOpenHelperFactory.create(sqliteConfig);
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "messages", "UserDevice");
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      db.execSQL("DELETE FROM `messages`");
+      db.execSQL("DELETE FROM `UserDevice`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   public volatile DeviceDaoProvider _deviceDao;

@@ -7,10 +7,10 @@ import android.content.Context
 import android.content.Intent
 
 import app.photo.TextHolder
-import app.base.core.common.getUserId
+import app.photo.UserPrefsKt.getUserId
 
-import b.d.a.b.f_2
-import b.i.b.j_2
+import com.blankj.utilcode.util.LogUtils
+import com.google.gson.Gson
 
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.alibaba.sdk.android.push.notification.CPushMessage
@@ -20,9 +20,9 @@ import com.dortafen.ourphoto.entity.MyMessage
 import com.dortafen.ourphoto.ui.DeviceUserActivity
 import com.dortafen.ourphoto.ui.DevicesActivity
 
-import e.h.d.e_2
+import androidx.core.app.NotificationCompat
 
-import k.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -50,16 +50,16 @@ class MyMessageReceiver : MessageReceiver() {
     override fun onMessage(context: Context?, message: CPushMessage?) {
         // Without a context nothing is done: no log, no database lookup and no notification.
         if (context != null) {
-            f_2.f(3, TAG, message!!.title + ", " + message.content)
+            LogUtils.log(3, TAG, message!!.title + ", " + message.content)
             // The message content is parsed into a MyMessage, and its type picks one of the
             // branches below.
-            val myMessage = j_2().b(message.content, MyMessage::class.java)
+            val myMessage = Gson().fromJson(message.content, MyMessage::class.java)
 
             // GlobalScope.launch with no dispatcher runs on Dispatchers.Default, so the database
             // calls and showNotification run off the calling thread, and the coroutine is not tied
             // to any component's lifecycle.
             GlobalScope.launch {
-                val myDatabase = MyDatabase.getDatabase()
+                val myDatabase = MyDatabase.INSTANCE
                 val userDeviceDao = myDatabase.photoDao()
 
                 // The local row is looked up by receive_id. When nothing matches, userDevice is
@@ -89,7 +89,7 @@ class MyMessageReceiver : MessageReceiver() {
                         // user is the sender. For any other user only
                         // TextHolder("refresh.deviceUser") is passed on.
                         if (myMessage.sender_id != getUserId()) {
-                            c.b().f(TextHolder("refresh.deviceUser"))
+                            EventBus.getDefault().post(TextHolder("refresh.deviceUser"))
                         } else {
                             if (userDevice != null) {
                                 // Acceptance is stored as the string "1", not as a boolean.
@@ -104,7 +104,7 @@ class MyMessageReceiver : MessageReceiver() {
                     }
                     "refuseBoundDevice"-> {
                         if (myMessage.sender_id != getUserId()) {
-                            c.b().f(TextHolder("refresh.deviceUser"))
+                            EventBus.getDefault().post(TextHolder("refresh.deviceUser"))
                         } else {
                             if (userDevice != null) {
                                 // On a refusal the row is removed from the local database before
@@ -120,7 +120,7 @@ class MyMessageReceiver : MessageReceiver() {
                     }
                     "unbindDevice"-> {
                         if (myMessage.sender_id != getUserId()) {
-                            c.b().f(TextHolder("refresh.deviceUser"))
+                            EventBus.getDefault().post(TextHolder("refresh.deviceUser"))
                         } else {
                             if (userDevice != null) {
                                 userDeviceDao.delete(userDevice)
@@ -140,7 +140,7 @@ class MyMessageReceiver : MessageReceiver() {
     override fun onNotification(context: Context?, title: String?, summary: String?, extraMap: MutableMap<String, String>?) {
         // Notifications shown by the push SDK are only logged here and change nothing in the
         // database.
-        f_2.f(3, TAG, title+", "+summary)
+        LogUtils.log(3, TAG, title+", "+summary)
     }
 
     private fun showNotification(context: Context, intent:Intent, text:String) {
@@ -152,27 +152,27 @@ class MyMessageReceiver : MessageReceiver() {
         val pendingIntent = PendingIntent.getActivity(context,
             0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        val builder = e_2(context, "message")
+        val builder = NotificationCompat.Builder(context, "message")
 
         val currentTime = System.currentTimeMillis()
         // The time shown is when this notification was built, not when the push was sent.
-        builder.N.`when` = currentTime
+        builder.setWhen(currentTime)
 
 
         val smallIconId = R.drawable.ic_notification
-        builder.N.icon = smallIconId
+        builder.setSmallIcon(smallIconId)
 
         val title = context.getString(R.string.app_name)
-        builder.c(title)
-        builder.b(text)
+        builder.setContentTitle(title)
+        builder.setContentText(text)
 
-        builder.f = pendingIntent
+        builder.setContentIntent(pendingIntent)
         // FLAG_AUTO_CANCEL removes the notification once it is tapped. Because of the fixed id 1
         // used below, each new notification also replaces the one still shown.
-        builder.N.flags = builder.N.flags or Notification.FLAG_AUTO_CANCEL
+        builder.setAutoCancel(true)
 
         // 4 最终构建出Notifcation 然后通过Notificationanager.notify()发送通知。
-        val notification = builder.a()
+        val notification = builder.build()
         //消息通知
         notificationManager.notify(1, notification)
 

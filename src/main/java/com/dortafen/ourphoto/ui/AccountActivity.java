@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.main.ViewIds;
+import app.ViewIds;
 import app.photo.TextHolder;
 import app.photo.UserPrefsKt;
 import app.recycler.divider.DividerDecoration;

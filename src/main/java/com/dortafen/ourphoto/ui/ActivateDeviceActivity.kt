@@ -6,9 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback.ActivateDeviceCallback
-import app.base.core.common.getUserId
+import app.photo.UserPrefsKt.getUserId
 import app.net.ApiClient
-import app.base.core.net.service.DeviceApi
+import app.net.api.DeviceApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dortafen.ourphoto.R
@@ -30,7 +32,7 @@ class ActivateDeviceActivity : BaseActivity(),
     private lateinit var mSignUpAdapter: SignUpAdapter
 
     override fun getLayoutId(): Int {
-        mTitle = getString(R.string.activate_device)
+        title = getString(R.string.activate_device)
         return R.layout.activity_update
     }
 
@@ -81,9 +83,9 @@ class ActivateDeviceActivity : BaseActivity(),
                         // "Ourphoto", and ActivateDeviceCallback gets the result.
                         ApiClient.instance.create(DeviceApi::class.java)
                             .bindDeviceToUser(getUserId(), frameId, email, deviceName, "mydevice", "Ourphoto")
-                            .d(f.a.q.a.a_3)
-                            .a(f.a.k.a.a.a())
-                            .b(ActivateDeviceCallback(this@ActivateDeviceActivity, this))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ActivateDeviceCallback(this@ActivateDeviceActivity, this))
 
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.activity.ActivityStack;
-import app.dialog.material.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.photo.TextHolder;
 
 import com.dortafen.ourphoto.R;
@@ -43,10 +43,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // keep track of this activity in the shared stack
         ActivityStack.getInstance();
         // The shared stack is created here if absent, so adding never hits a null stack.
-        if (ActivityStack.activities == null) {
-            ActivityStack.activities = new Stack<>();
+        if (ActivityStack.activityStack == null) {
+            ActivityStack.activityStack = new Stack<>();
         }
-        ActivityStack.activities.add(this);
+        ActivityStack.activityStack.add(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // getLayoutId runs first, so a title set inside it reaches the toolbar. initData then runs
         // with the views already inflated.
@@ -62,10 +62,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance();
-        if (ActivityStack.activities == null) {
-            ActivityStack.activities = new Stack<>();
+        if (ActivityStack.activityStack == null) {
+            ActivityStack.activityStack = new Stack<>();
         }
-        ActivityStack.activities.remove(this);
+        ActivityStack.activityStack.remove(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -132,11 +132,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void showPermissionDialog() {
-        AppDialog builder = new AppDialog(this, null, 2);
-        AppDialog.title(builder, R.string.permission_to_apply_failed, null, 2);
-        AppDialog.message(builder, R.string.we_need_some_of_the_authority_you_refused, null, null, 6);
-        AppDialog.positiveButton(builder, R.string.well_go_to_settings, null, GoToSettingsListener.INSTANCE, 2);
-        AppDialog.negativeButton(builder, R.string.refuse, null, null, 6);
+        MaterialDialog builder = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+        builder.title(R.string.permission_to_apply_failed, null);
+        builder.message(R.string.we_need_some_of_the_authority_you_refused, null, null);
+        builder.positiveButton(R.string.well_go_to_settings, null, GoToSettingsListener.INSTANCE);
+        builder.negativeButton(R.string.refuse, null, null);
         builder.show();
     }
 }

@@ -6,9 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback.BindDeviceCallback
-import app.base.core.common.getUserId
+import app.photo.UserPrefsKt.getUserId
 import app.net.ApiClient
-import app.base.core.net.service.DeviceApi
+import app.net.api.DeviceApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dortafen.ourphoto.R
@@ -25,7 +27,7 @@ class BindDeviceActivity : BaseActivity(),
     private lateinit var mSignUpAdapter: SignUpAdapter
 
     override fun getLayoutId(): Int {
-        mTitle = getString(R.string.bind_device)
+        title = getString(R.string.bind_device)
         return R.layout.activity_update
     }
 
@@ -69,9 +71,9 @@ class BindDeviceActivity : BaseActivity(),
                         // value is "bounddevice". BindDeviceCallback gets the result.
                         ApiClient.instance.create(DeviceApi::class.java)
                             .bindDeviceToUser(getUserId(), frameId, "", deviceName, "bounddevice", "Ourphoto")
-                            .d(f.a.q.a.a_3)
-                            .a(f.a.k.a.a.a())
-                            .b(BindDeviceCallback(this@BindDeviceActivity, this))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(BindDeviceCallback(this@BindDeviceActivity, this))
 
                     }
                 }

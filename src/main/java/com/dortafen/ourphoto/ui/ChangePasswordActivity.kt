@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.core.ViewIds
+import app.ViewIds
 import app.callback.ChangePasswordCallback
 import app.net.ApiClient
-import app.common.core.net.api.AccountApi
-import app.common.core.photo.getUserId
+import app.net.api.AccountApi
+import app.photo.UserPrefsKt.getUserId
 
 import com.blankj.utilcode.util.SPUtils
 
@@ -30,7 +30,7 @@ class ChangePasswordActivity : BaseActivity(),
 
 
     override fun getLayoutId(): Int {
-        titleText = getString(R.string.change_password)
+        title = getString(R.string.change_password)
         return R.layout.activity_change_password
     }
 

@@ -2,9 +2,9 @@ package com.dortafen.ourphoto.ui;
 
 import com.dortafen.ourphoto.http.entity.UserDevice;
 
-import e.n.m_2;
+import androidx.lifecycle.Observer;
 
-import h.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Receives a fresh row list from a live query. Kind 0 refills myDevices, kind 1 refills
  * otherDevices, and any other kind throws.
  */
-public final class DeviceListObserver<T> implements m_2 {
+public final class DeviceListObserver<T> implements Observer {
     public final int kind;
     public final Object owner;
 
@@ -22,7 +22,7 @@ public final class DeviceListObserver<T> implements m_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         DevicesActivity activity = (DevicesActivity) owner;
         if (kind != 0) {
             if (kind != 1) {
@@ -34,7 +34,7 @@ public final class DeviceListObserver<T> implements m_2 {
             for (UserDevice userDevice : userDevices) {
                 // Accepted bound devices get item type 1 and accepted own devices get 0. Pending
                 // rows get 2 in both lists.
-                if (h_2.a(userDevice.isAccepted(), "1")) {
+                if (Intrinsics.areEqual(userDevice.isAccepted(), "1")) {
                     userDevice.setMItemType(1);
                 } else {
                     userDevice.setMItemType(2);
@@ -51,7 +51,7 @@ public final class DeviceListObserver<T> implements m_2 {
         // An empty result leaves the list empty, but the adapter is still notified.
         activity.myDevices.clear();
         for (UserDevice userDevice : userDevices) {
-            if (h_2.a(userDevice.isAccepted(), "1")) {
+            if (Intrinsics.areEqual(userDevice.isAccepted(), "1")) {
                 userDevice.setMItemType(0);
             } else {
                 userDevice.setMItemType(2);

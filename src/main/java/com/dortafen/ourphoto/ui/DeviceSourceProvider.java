@@ -1,13 +1,13 @@
 package com.dortafen.ourphoto.ui;
 
-import e.n.d_2;
-import e.n.g_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Supplies the activity's b_4 to both live queries. Kinds 0 and 1 return the same value, and any
  * other kind throws.
  */
-public final class DeviceSourceProvider implements g_2 {
+public final class DeviceSourceProvider implements LifecycleOwner {
     public final int kind;
     public final Object owner;
 
@@ -17,14 +17,14 @@ public final class DeviceSourceProvider implements g_2 {
     }
 
     @Override
-    public final d_2 c() {
+    public final Lifecycle getLifecycle() {
         int i = kind;
         if (i != 0) {
             if (i != 1) {
                 throw null;
             }
-            return ((DevicesActivity) owner).b_4;
+            return ((DevicesActivity) owner).getLifecycle();
         }
-        return ((DevicesActivity) owner).b_4;
+        return ((DevicesActivity) owner).getLifecycle();
     }
 }

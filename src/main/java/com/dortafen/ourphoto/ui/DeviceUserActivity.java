@@ -24,8 +24,15 @@ import app.net.api.SwitchAcceptApi;
 import app.photo.TextHolder;
 import app.recycler.divider.DividerDecoration;
 
-import b.d.a.b.c;
-import b.i.b.j_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import com.google.gson.Gson;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,8 +42,8 @@ import com.dortafen.ourphoto.entity.MultipleItem;
 import com.dortafen.ourphoto.http.entity.DeviceUser;
 import com.dortafen.ourphoto.http.entity.UserDevice;
 
-import h.n.b.l_2;
-import h.n.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -101,7 +108,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
 
             // Converted from MB to bytes for formatting
             double d2 = 1024;
-            unit = c.a((long) (deviceFlow * d2 * d2));
+            unit = ConvertUtils.byte2FitMemorySize((long) (deviceFlow * d2 * d2));
 
             List<MultipleItem> flowItemList = this.flowItems;
             String string = this.getString(R.string.data_flow);
@@ -109,7 +116,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
             String string3 = this.getString(R.string.top_up);
             flowItemList.add(new MultipleItem(0, string, string2, "", string3));
             RecyclerView view = (RecyclerView) this.findViewCached(R.id.rv_detail_device_user);
-            view.setLayoutManager(new LinearLayoutManager(1, false));
+            view.setLayoutManager(new LinearLayoutManager(this, 1, false));
             ((RecyclerView) this.findViewCached(R.id.rv_detail_device_user)).addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.divider)));
             List<MultipleItem> flowItemsNow = this.flowItems;
             this.deviceFlowAdapter = new DeviceManageAdapter(flowItemsNow);
@@ -117,7 +124,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
             view2.setAdapter(this.deviceFlowAdapter);
         }
         RecyclerView view = (RecyclerView) this.findViewCached(R.id.rv_users_device_user);
-        view.setLayoutManager(new LinearLayoutManager(1, false));
+        view.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) this.findViewCached(R.id.rv_users_device_user)).addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.divider)));
         List<DeviceUser.User> accepted = this.acceptedUsers;
         this.deviceUserAdapter = new BaseQuickAdapter<DeviceUser.User, BaseViewHolder>(R.layout.item_imagesc_textmsc_imagemec_imageec, accepted) {
@@ -125,10 +132,10 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
             public void convert(BaseViewHolder holder, DeviceUser.User user) {
                 DeviceUser.User user1 = user;
                 if (user1 != null) {
-                    ((b.e.a.h_2) ((b.e.a.h_2) ((b.e.a.h_2) b.e.a.b_2.d(mContext).q(user1.getAvatar())
-                            .n(R.drawable.ic_avatar_black))
-                            .h(R.drawable.ic_avatar_black)).d())
-                            .D((ImageView) holder.getView(R.id.iv_title_item_imagesc_textmsc_imagemec_imageec));
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(user1.getAvatar())
+                            .placeholder(R.drawable.ic_avatar_black))
+                            .error(R.drawable.ic_avatar_black)).circleCrop())
+                            .into((ImageView) holder.getView(R.id.iv_title_item_imagesc_textmsc_imagemec_imageec));
                     String username;
                     // The display name is chosen in this order: remark name, then name, then
                     // account number. It is URL-decoded, and on a decode failure the raw text is
@@ -162,7 +169,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
         BaseQuickAdapter<DeviceUser.User, BaseViewHolder> deviceAdapter = this.deviceUserAdapter;
         view2.setAdapter(deviceAdapter);
         RecyclerView view3 = (RecyclerView) this.findViewCached(R.id.rv_new_users_device_user);
-        view3.setLayoutManager(new LinearLayoutManager(1, false));
+        view3.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) this.findViewCached(R.id.rv_new_users_device_user)).addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.divider)));
         List<DeviceUser.User> pending = this.pendingUsers;
         this.newUserAdapter = new BaseQuickAdapter<DeviceUser.User, BaseViewHolder>(R.layout.item_new_user, pending) {
@@ -174,18 +181,17 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
                     // only when the user has an avatar and that file exists. Otherwise it is
                     // loaded from the avatar string itself.
                     File file = new File(Environment.getExternalStorageDirectory(), "CloudAlbum/user/" + user1.getAccount());
-                    b.e.a.q.a request;
+                    BaseRequestOptions request;
                     if (user1.getAvatar().length() > 0 && file.exists()) {
-                        b.e.a.h_2 fileRequest = b.e.a.b_2.d(mContext).m();
-                        fileRequest.F = file;
-                        fileRequest.I = true;
-                        request = fileRequest.n(R.drawable.ic_avatar_black);
+                        RequestBuilder fileRequest = Glide.with(mContext).asDrawable();
+                        fileRequest.load(file);
+                        request = fileRequest.placeholder(R.drawable.ic_avatar_black);
                     } else {
-                        request = b.e.a.b_2.d(mContext).q(user1.getAvatar())
-                                .n(R.drawable.ic_avatar_black);
+                        request = Glide.with(mContext).load(user1.getAvatar())
+                                .placeholder(R.drawable.ic_avatar_black);
                     }
-                    ((b.e.a.h_2) ((b.e.a.h_2) ((b.e.a.h_2) request).h(R.drawable.ic_avatar_black)).d())
-                            .D((ImageView) holder.getView(R.id.iv_avatar_item_new_user));
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request).error(R.drawable.ic_avatar_black)).circleCrop())
+                            .into((ImageView) holder.getView(R.id.iv_avatar_item_new_user));
                     String username;
                     if (user1.getRemarkname().length() > 0) {
                         username = user1.getRemarkname();
@@ -249,9 +255,9 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
                     SwitchAcceptApi api = instance.create(SwitchAcceptApi.class);
                     UserDevice userDevice1 = userDevice;
                     api.setAcceptNewUsers(userDevice1.getDevice_id(), accept, "Ourphoto")
-                            .d(f.a.q.a.a_3)
-                            .a(f.a.k.a.a.a())
-                            .b(new DeviceUserSwitchCallback(DeviceUserActivity.this, accept, DeviceUserActivity.this));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DeviceUserSwitchCallback(DeviceUserActivity.this, accept, DeviceUserActivity.this));
                 } else {
                     // This consumes that programmatic event and arms the switch for real user
                     // toggles.
@@ -261,13 +267,20 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
         });
     }
 
+    /**
+     * Used once a user was deleted. It has the same effect as calling loadDeviceUsers directly.
+     */
+    public static final void refreshUsers(DeviceUserActivity activity) {
+        activity.loadDeviceUsers();
+    }
+
     public final void loadDeviceUsers() {
         ApiClient instance = ApiClient.instance;
         instance.create(DeviceUserApi.class)
                 .getUsers(userDevice.getDevice_id(), "Ourphoto")
-                .d(f.a.q.a.a_3)
-                .a(f.a.k.a.a.a())
-                .b(new LoadingObserver(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingObserver(this) {
                     @Override
                     public void onSuccess(String content) {
                         // The adapters were built on these exact list objects, so they must be
@@ -275,7 +288,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
                         // adapters showing stale data.
                         acceptedUsers.clear();
                         pendingUsers.clear();
-                        DeviceUser json = new j_2().b(content, DeviceUser.class);
+                        DeviceUser json = new Gson().fromJson(content, DeviceUser.class);
                         // "1": accepted users, "2": requests still to be answered
                         for (DeviceUser.User user : json.getUsers()) {
                             if (Objects.equals(user.isAccepted(), "1")) {
@@ -305,9 +318,9 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
         DeviceUserRequestApi api = instance.create(DeviceUserRequestApi.class);
         UserDevice userDevice1 = userDevice;
         api.respond(requestId, userDevice1.getDevice_id(), response, "Ourphoto")
-                .d(f.a.q.a.a_3)
-                .a(f.a.k.a.a.a())
-                .b(new LoadingObserver(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingObserver(this) {
                     @Override
                     public void onSuccess(String content) {
                         DeviceUserActivity.this.loadDeviceUsers();
@@ -387,30 +400,30 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
             }
 
             // Deletion waits for the user to confirm in this dialog. Cancel has no action.
-            b.a.a.e_2 dialog = new b.a.a.e_2(this, null, 2);
-            b.a.a.e_2.h(dialog, null, this.getString(R.string.delete_title, username), 1);
-            b.a.a.e_2.e(dialog, R.string.cancel, null, null, 6);
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, this.getString(R.string.delete_title, username));
+            dialog.negativeButton(R.string.cancel, null, null);
             // Runs when the user confirms. It captures the user that was selected when the dialog
             // opened, not the current row at that position.
-            final class ConfirmDeleteAction extends i_2 implements l_2<b.a.a.e_2, h.j_2> {
+            final class ConfirmDeleteAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
                 ConfirmDeleteAction() {
                     super(1);
                 }
 
                 @Override
-                public h.j_2 d(b.a.a.e_2 it) {
+                public Unit invoke(MaterialDialog it) {
                     ApiClient instance = ApiClient.instance;
                     DeleteUserApi api = instance.create(DeleteUserApi.class);
                     int id = user.getId();
                     UserDevice userDevice1 = userDevice;
                     api.deleteUser(id, userDevice1.getDevice_id(), "delete", "Ourphoto")
-                            .d(f.a.q.a.a_3)
-                            .a(f.a.k.a.a.a())
-                            .b(new DeviceUserRefreshCallback(DeviceUserActivity.this, DeviceUserActivity.this));
-                    return h.j_2.a;
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DeviceUserRefreshCallback(DeviceUserActivity.this, DeviceUserActivity.this));
+                    return Unit.INSTANCE;
                 }
             }
-            b.a.a.e_2.f(dialog, R.string.confirm, null, new ConfirmDeleteAction(), 2);
+            dialog.positiveButton(R.string.confirm, null, new ConfirmDeleteAction());
             dialog.show();
             return;
         }
@@ -446,23 +459,23 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
         // Only the flow adapter registers this listener. The check keeps other adapters from
         // opening the top-up dialog.
         if (Objects.equals(adapter, deviceFlowAdapter)) {
-            b.a.a.e_2 dialog = new b.a.a.e_2(this, null, 2);
-            b.a.a.e_2.h(dialog, null, this.getString(R.string.top_up_link, "https://topup.example/recharge/index"), 1);
-            b.a.a.e_2.e(dialog, R.string.cancel, null, null, 6);
-            final class OpenTopUpAction extends i_2 implements l_2<b.a.a.e_2, h.j_2> {
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, this.getString(R.string.top_up_link, "https://topup.example/recharge/index"));
+            dialog.negativeButton(R.string.cancel, null, null);
+            final class OpenTopUpAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
                 OpenTopUpAction() {
                     super(1);
                 }
 
                 @Override
-                public h.j_2 d(b.a.a.e_2 it) {
+                public Unit invoke(MaterialDialog it) {
                     // Confirming opens the top-up page with a VIEW intent, so the page is handled
                     // outside this app.
                     DeviceUserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://topup.example/recharge/index")));
-                    return h.j_2.a;
+                    return Unit.INSTANCE;
                 }
             }
-            b.a.a.e_2.f(dialog, R.string.top_up, null, new OpenTopUpAction(), 2);
+            dialog.positiveButton(R.string.top_up, null, new OpenTopUpAction());
             dialog.show();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.core.ViewIds;
+import app.ViewIds;
 import app.callback.DeleteDeviceCallback;
 import app.callback.DeviceStatusCallback;
 import app.photo.TextHolder;
@@ -18,11 +18,11 @@ import app.db.dao.CheckedDevicesCallable;
 import app.db.dao.UserDeviceDaoImpl;
 import app.net.ApiClient;
 import app.net.LoadingObserver;
-import app.photo.core.net.api.DeviceApi;
-import app.photo.core.net.api.UnbindDeviceApi;
-import app.photo.core.net.api.UserDevicesApi;
+import app.net.api.DeviceApi;
+import app.net.api.UnbindDeviceApi;
+import app.net.api.UserDeviceApi;
 
-import b.i.b.j_2;
+import com.google.gson.Gson;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortafen.ourphoto.R;
@@ -30,14 +30,28 @@ import com.dortafen.ourphoto.adapter.UserDeviceAdapter;
 import com.dortafen.ourphoto.db.MyDatabase;
 import com.dortafen.ourphoto.http.entity.UserDevice;
 
-import d.a.s0;
+import kotlinx.coroutines.GlobalScope;
 
-import e.r.k_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import app.recycler.divider.DividerDecoration;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.LogUtils;
+import androidx.core.content.ContextCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Screen with two device lists backed by the local UserDevice table: own devices (isAdmin
@@ -81,9 +95,9 @@ public final class DevicesActivity extends BaseActivity implements
     public static final void deleteDevice(DevicesActivity activity, int userId, int deviceId, UserDevice device) {
         ((DeviceApi) ApiClient.instance.create(DeviceApi.class))
                 .deleteDevice(userId, deviceId, "Ourphoto")
-                .d(f.a.q.a.a_3)
-                .a(f.a.k.a.a.a())
-                .b(new DeleteDeviceCallback(activity, device, activity));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteDeviceCallback(activity, device, activity));
     }
 
     /**
@@ -111,7 +125,7 @@ public final class DevicesActivity extends BaseActivity implements
         ((RecyclerView) findCachedViewById(ViewIds.rv_my_devices))
                 .setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((RecyclerView) findCachedViewById(ViewIds.rv_my_devices))
-                .g(new b.b.b.a.a(e.h.e.a.b(this, R.color.divider)));
+                .addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.divider)));
         // The adapter wraps myDevices itself, so in-place changes plus notifyDataSetChanged are
         // enough.
         userDeviceAdapter = new UserDeviceAdapter(myDevices);
@@ -120,30 +134,30 @@ public final class DevicesActivity extends BaseActivity implements
         ((RecyclerView) findCachedViewById(ViewIds.rv_other_devices))
                 .setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((RecyclerView) findCachedViewById(ViewIds.rv_other_devices))
-                .g(new b.b.b.a.a(e.h.e.a.b(this, R.color.divider)));
+                .addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.divider)));
         otherUserDeviceAdapter = new UserDeviceAdapter(otherDevices);
         ((RecyclerView) findCachedViewById(ViewIds.rv_other_devices)).setAdapter(otherUserDeviceAdapter);
 
         // Live query of the user's own devices
-        MyDatabase companion = MyDatabase.companion;
+        MyDatabase companion = MyDatabase.EMPTY;
         // The own-devices list reads only rows whose isAdmin is 'mydevice'.
-        UserDeviceDaoImpl myDevicesDao = (UserDeviceDaoImpl) MyDatabase.instance.userDeviceDao();
-        k_2 myDevicesQuery = k_2.i("SELECT * FROM UserDevice WHERE isAdmin = 'mydevice'", 0);
+        UserDeviceDaoImpl myDevicesDao = (UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao();
+        RoomSQLiteQuery myDevicesQuery = RoomSQLiteQuery.acquire("SELECT * FROM UserDevice WHERE isAdmin = 'mydevice'", 0);
         // Re-runs whenever the UserDevice table changes and delivers the rows to
         // DeviceListObserver kind 0, which fills myDevices.
-        myDevicesDao.database.e_4.b(new String[]{"UserDevice"}, false,
+        myDevicesDao.database.getInvalidationTracker().createLiveData(new String[]{"UserDevice"}, false,
                 new AcceptedDevicesCallable(myDevicesDao, myDevicesQuery))
-                .d(new DeviceSourceProvider(0, this), new DeviceListObserver<>(0, this));
+                .observe(new DeviceSourceProvider(0, this), new DeviceListObserver<>(0, this));
 
         // Live query of the devices bound to the user
-        MyDatabase companion1 = MyDatabase.companion;
+        MyDatabase companion1 = MyDatabase.EMPTY;
         // The bound-devices list reads only rows whose isAdmin is 'bounddevice'.
-        UserDeviceDaoImpl boundDevicesDao = (UserDeviceDaoImpl) MyDatabase.instance.userDeviceDao();
-        k_2 boundDevicesQuery = k_2.i("SELECT * FROM UserDevice WHERE isAdmin = 'bounddevice'", 0);
+        UserDeviceDaoImpl boundDevicesDao = (UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao();
+        RoomSQLiteQuery boundDevicesQuery = RoomSQLiteQuery.acquire("SELECT * FROM UserDevice WHERE isAdmin = 'bounddevice'", 0);
         // The same live query pattern as above, but kind 1 fills otherDevices.
-        boundDevicesDao.database.e_4.b(new String[]{"UserDevice"}, false,
+        boundDevicesDao.database.getInvalidationTracker().createLiveData(new String[]{"UserDevice"}, false,
                 new CheckedDevicesCallable(boundDevicesDao, boundDevicesQuery))
-                .d(new DeviceSourceProvider(1, this), new DeviceListObserver<>(1, this));
+                .observe(new DeviceSourceProvider(1, this), new DeviceListObserver<>(1, this));
     }
 
     @Override
@@ -186,10 +200,10 @@ public final class DevicesActivity extends BaseActivity implements
     public void onClick(View v) {
         Intent intent;
         // Only the two add buttons start an activity; any other view is ignored.
-        if (h.n.c.h_2.a(v, (ImageView) findCachedViewById(ViewIds.iv_add_my_devices))) {
+        if (Intrinsics.areEqual(v, (ImageView) findCachedViewById(ViewIds.iv_add_my_devices))) {
             intent = new Intent(this, ActivateDeviceActivity.class);
             startActivity(intent);
-        } else if (h.n.c.h_2.a(v, (ImageView) findCachedViewById(ViewIds.iv_add_other_devices))) {
+        } else if (Intrinsics.areEqual(v, (ImageView) findCachedViewById(ViewIds.iv_add_other_devices))) {
             intent = new Intent(this, BindDeviceActivity.class);
             startActivity(intent);
         }
@@ -199,9 +213,9 @@ public final class DevicesActivity extends BaseActivity implements
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         // Only accepted own devices (isAccepted "1") open DeviceUserActivity. Pending rows ignore
         // the click.
-        if (h.n.c.h_2.a(adapter, userDeviceAdapter)) {
+        if (Intrinsics.areEqual(adapter, userDeviceAdapter)) {
             UserDevice userDevice = myDevices.get(position);
-            if (h.n.c.h_2.a(userDevice.isAccepted(), "1")) {
+            if (Intrinsics.areEqual(userDevice.isAccepted(), "1")) {
                 Intent intent = new Intent(this, DeviceUserActivity.class);
                 intent.putExtra("userDevice", userDevice);
                 startActivity(intent);
@@ -212,8 +226,8 @@ public final class DevicesActivity extends BaseActivity implements
     @Override
     public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         Intent intent;
-        b.a.a.e_2 dialog;
-        if (h.n.c.h_2.a(adapter, userDeviceAdapter)) {
+        MaterialDialog dialog;
+        if (Intrinsics.areEqual(adapter, userDeviceAdapter)) {
             Integer id = v != null ? v.getId() : null;
             // Edit-name icon. EditNameActivity gets type "device", the current name and both ids.
             if (id != null && id == R.id.iv_title_item_textsts_textsts_textsb_imageec_imageec) {
@@ -226,13 +240,13 @@ public final class DevicesActivity extends BaseActivity implements
                 startActivity(intent);
             } else if (id != null && id == R.id.iv_content_item_textsts_textsts_textsb_imageec_imageec) {
                 UserDevice userDevice = myDevices.get(position);
-                dialog = new b.a.a.e_2(this, null, 2);
-                b.a.a.e_2.h(dialog, null, getString(R.string.delete_title, userDevice.getDevice_name()), 1);
-                b.a.a.e_2.e(dialog, R.string.cancel, null, null, 6);
-                b.a.a.e_2.f(dialog, R.string.confirm, null, new DeleteDeviceAction(userDevice), 2);
+                dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title(null, getString(R.string.delete_title, userDevice.getDevice_name()));
+                dialog.negativeButton(R.string.cancel, null, null);
+                dialog.positiveButton(R.string.confirm, null, new DeleteDeviceAction(userDevice));
                 dialog.show();
             }
-        } else if (h.n.c.h_2.a(adapter, otherUserDeviceAdapter)) {
+        } else if (Intrinsics.areEqual(adapter, otherUserDeviceAdapter)) {
             Integer id = v != null ? v.getId() : null;
             if (id != null && id == R.id.iv_title_item_textsc_textsc_imageec_imageec) {
                 UserDevice userDevice = otherDevices.get(position);
@@ -244,12 +258,12 @@ public final class DevicesActivity extends BaseActivity implements
                 startActivity(intent);
             } else if (id != null && id == R.id.iv_content_item_textsc_textsc_imageec_imageec) {
                 UserDevice userDevice = otherDevices.get(position);
-                dialog = new b.a.a.e_2(this, null, 2);
-                b.a.a.e_2.h(dialog, null, getString(R.string.delete_title, userDevice.getDevice_name()), 1);
-                b.a.a.e_2.e(dialog, R.string.cancel, null, null, 6);
+                dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title(null, getString(R.string.delete_title, userDevice.getDevice_name()));
+                dialog.negativeButton(R.string.cancel, null, null);
                 // The position is captured as well. UnbindDeviceAction reads otherDevices at that
                 // index when confirmed.
-                b.a.a.e_2.f(dialog, R.string.confirm, null, new UnbindDeviceAction(userDevice, position), 2);
+                dialog.positiveButton(R.string.confirm, null, new UnbindDeviceAction(userDevice, position));
                 dialog.show();
             }
         }
@@ -259,7 +273,7 @@ public final class DevicesActivity extends BaseActivity implements
     public void onMessageEvent(TextHolder event) {
         // A null event ends in an exception.
         if (event == null) {
-            h.n.c.h_2.f("event");
+            Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
         String value = event.value;
@@ -279,19 +293,19 @@ public final class DevicesActivity extends BaseActivity implements
      * the live queries from initData then refresh both lists.
      */
     public final void loadDevices() {
-        ((UserDevicesApi) ApiClient.instance.create(UserDevicesApi.class))
+        ((UserDeviceApi) ApiClient.instance.create(UserDeviceApi.class))
                 .getUserDevices(UserPrefsKt.getUserId(), "Ourphoto")
-                .d(f.a.q.a.a_3)
-                .a(f.a.k.a.a.a())
-                .b(new LoadingObserver(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingObserver(this) {
 
                     @Override
                     public void onSuccess(String jsonBody) {
-                        b.d.a.b.f_2.f(3, tag, jsonBody);
+                        LogUtils.log(3, tag, jsonBody);
                         // UserDeviceListToken supplies the full type List<UserDevice>, so the
                         // elements come back as UserDevice objects.
                         List<UserDevice> userDevices =
-                                (List<UserDevice>) new j_2().c(jsonBody, new UserDeviceListToken().b_4);
+                                (List<UserDevice>) new Gson().fromJson(jsonBody, new UserDeviceListToken().getType());
                         for (UserDevice userDevice : userDevices) {
                             try {
                                 // Names are URL-decoded as UTF-8, e.g. "Living%20Room" or
@@ -303,7 +317,7 @@ public final class DevicesActivity extends BaseActivity implements
                             }
                         }
                         // SaveDevicesJob stores the list.
-                        f.a.p.a.u(s0.a, null, null, new SaveDevicesJob(userDevices, null), 3, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDevicesJob(userDevices, null));
                     }
                 });
     }
@@ -311,7 +325,7 @@ public final class DevicesActivity extends BaseActivity implements
     /**
      * Runs when the delete dialog's Confirm button is pressed.
      */
-    private final class DeleteDeviceAction extends h.n.c.i_2 implements h.n.b.l_2<b.a.a.e_2, h.j_2> {
+    private final class DeleteDeviceAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final UserDevice userDevice;
 
         DeleteDeviceAction(UserDevice userDevice) {
@@ -320,23 +334,23 @@ public final class DevicesActivity extends BaseActivity implements
         }
 
         @Override
-        public Object d(Object it) {
-            b.a.a.e_2 it2 = (b.a.a.e_2) it;
+        public Unit invoke(MaterialDialog it) {
+            MaterialDialog it2 = it;
             if (it2 == null) {
-                h.n.c.h_2.f("it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 throw null;
             }
 
             // The user id is read at confirm time, not when the dialog was opened.
             DevicesActivity.deleteDevice(DevicesActivity.this, UserPrefsKt.getUserId(), this.userDevice.getDevice_id(), this.userDevice);
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Runs when the unbind dialog's Confirm button is pressed.
      */
-    private final class UnbindDeviceAction extends h.n.c.i_2 implements h.n.b.l_2<b.a.a.e_2, h.j_2> {
+    private final class UnbindDeviceAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final UserDevice userDevice;
         final int position;
 
@@ -347,28 +361,28 @@ public final class DevicesActivity extends BaseActivity implements
         }
 
         @Override
-        public Object d(Object it) {
-            b.a.a.e_2 it2 = (b.a.a.e_2) it;
+        public Unit invoke(MaterialDialog it) {
+            MaterialDialog it2 = it;
             if (it2 == null) {
-                h.n.c.h_2.f("it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 throw null;
             }
 
             // Only accepted bindings are unbound. For a pending one, confirming does nothing.
-            if (h.n.c.h_2.a(userDevice.isAccepted(), "1")) {
+            if (Intrinsics.areEqual(userDevice.isAccepted(), "1")) {
                 DevicesActivity devicesActivity = DevicesActivity.this;
                 // The request uses the entry now at position in otherDevices. The captured
                 // userDevice only decides the isAccepted check.
                 UserDevice selectedDevice = devicesActivity.otherDevices.get(position);
                 ((UnbindDeviceApi) ApiClient.instance.create(UnbindDeviceApi.class))
                         .changeBinding(UserPrefsKt.getUserId(), selectedDevice.getDevice_id(), "unbind", "Ourphoto")
-                        .d(f.a.q.a.a_3)
-                        .a(f.a.k.a.a.a())
-                        .b(new DeviceStatusCallback(devicesActivity, selectedDevice, devicesActivity));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DeviceStatusCallback(devicesActivity, selectedDevice, devicesActivity));
 
             }
 
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.core.ViewIds
+import app.ViewIds
 import app.callback.EditDeviceUserNameCallback
 import app.callback.EditNameRefreshCallback
 import app.net.ApiClient
-import app.common.core.net.api.DeviceApi
-import app.common.core.net.api.UserApi
+import app.net.api.DeviceApi
+import app.net.api.UserApi
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dortafen.ourphoto.R
@@ -26,7 +26,7 @@ import java.util.HashMap
 class EditNameActivity : BaseActivity(
 ), BaseQuickAdapter.OnItemChildClickListener {
     override fun getLayoutId(): Int {
-        titleText = getString(R.string.edit_name)
+        title = getString(R.string.edit_name)
         return R.layout.activity_update
     }
 

@@ -1,6 +1,6 @@
 package com.dortafen.ourphoto.ui;
 
-import app.dialog.material.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.common.settings.AppSettings;
 
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless, so one shared INSTANCE serves every dialog. super(1) matches the single argument of
  * Function1.
  */
-public final class GoToSettingsListener extends Lambda implements Function1<AppDialog, Unit> {
+public final class GoToSettingsListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
    public static final GoToSettingsListener INSTANCE = new GoToSettingsListener();
 
    public GoToSettingsListener() {
@@ -20,7 +20,7 @@ public final class GoToSettingsListener extends Lambda implements Function1<AppD
    }
 
    @Override
-   public Unit invoke(AppDialog it) {
+   public Unit invoke(MaterialDialog it) {
       Intrinsics.checkNotNullParameter(it, "it");
       AppSettings.openSettings();
       return Unit.INSTANCE;

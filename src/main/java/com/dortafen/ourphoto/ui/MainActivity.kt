@@ -17,14 +17,15 @@ import app.callback.MainMenuListener
 import app.callback.MainUserDeviceListCallback
 import app.callback.UploadPhotoCompleteCallback
 import app.photo.TextHolder
-import app.main.core.data.getAccountType
-import app.main.core.data.getName
-import app.main.core.data.getUserId
+import app.photo.UserPrefsKt.getAccountType
+import app.photo.UserPrefsKt.getName
+import app.photo.UserPrefsKt.getUserId
 import app.net.ApiClient
 import app.net.LoadingObserver
-import app.main.core.net.api.UploadTokenApi
-import app.main.core.net.api.UserDeviceApi
-import app.main.core.widget.ActionSheetDialog
+import app.net.UploadSettings
+import app.net.api.UploadTokenApi
+import app.net.api.UserDeviceApi
+import app.dialog.ActionDialog
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SPUtils
@@ -56,10 +57,12 @@ import top.zibin.luban.OnCompressListener
  */
 class MainActivity : BaseActivity() {
     companion object {
+        @JvmField
         val TAG: String = MainActivity::class.java.simpleName
     }
 
     var uploadManager: UploadManager? = null
+    @JvmField
     var uploadInProgress = false
     private lateinit var srcFile: File
 
@@ -71,7 +74,7 @@ class MainActivity : BaseActivity() {
          * the else branch is never reached.
          */
         override fun rationale(
-            activity: UtilsTransActivity?,
+            activity: UtilsTransActivity,
             requestCallback: PermissionUtils.OnRationaleListener.ShouldRequest
         ) {
             when (type) {
@@ -224,7 +227,7 @@ class MainActivity : BaseActivity() {
                   // One UploadManager is created lazily and then reused for every later upload
                   // from this activity.
                   if (uploadManager == null) {
-                      uploadManager = UploadManager()
+                      uploadManager = UploadManager(UploadSettings.configuration(null, null))
                   }
                   // The completion callback receives the dialog, because nothing in this method
                   // dismisses it.
@@ -277,7 +280,7 @@ class MainActivity : BaseActivity() {
                 )
                 startActivity(intent)
             }
-            // Both the avatar picker and the photo camera use request 4, so both of their results
+            // Both the Files photo picker and the photo camera use request 4, so their results
             // arrive here.
             4 -> {
                 if (data == null) return
@@ -338,7 +341,7 @@ class MainActivity : BaseActivity() {
                             picker.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                             picker.imageEngine(GlideEngine())
                             picker.forResult(
-                                4,
+                                1,
                                 "mefragment"
                             )
                         }, 500)
@@ -422,13 +425,13 @@ class MainActivity : BaseActivity() {
             }
             findViewById<ConstraintLayout>(R.id.cl_files_main) -> {
                 val textColor = ContextCompat.getColor(this, R.color.dialog_blue)
-                val items: MutableList<ActionSheetDialog.SheetItem> = ArrayList()
+                val items: MutableList<ActionDialog.Item> = ArrayList()
 
                 // The sheet lists the items in this order: photo, then video.
-                items.add(ActionSheetDialog.SheetItem(getString(R.string.photo), textColor))
-                items.add(ActionSheetDialog.SheetItem(getString(R.string.video), textColor))
+                items.add(ActionDialog.Item(getString(R.string.photo), textColor))
+                items.add(ActionDialog.Item(getString(R.string.video), textColor))
 
-                val bottomSheet = ActionSheetDialog(this, items, null, MainMenuListener(this), true, true)
+                val bottomSheet = ActionDialog(this, items, null, MainMenuListener(this), true, true)
 
                 // Colours are passed as hex strings, not colour ints.
                 bottomSheet.titleHeight = 50

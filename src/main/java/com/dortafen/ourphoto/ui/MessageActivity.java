@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.core.ViewIds;
+import app.ViewIds;
 import app.db.dao.MessageDaoImpl;
 
 import com.dortafen.ourphoto.R;
@@ -14,16 +14,23 @@ import com.dortafen.ourphoto.adapter.MessageAdapter;
 import com.dortafen.ourphoto.db.MyDatabase;
 import com.dortafen.ourphoto.db.entity.MessageEntity;
 
-import d.a.s0;
-import d.a.z;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlinx.coroutines.CoroutineScope;
 
-import e.q.e.n;
-import e.r.k_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.room.RoomSQLiteQuery;
 
-import h.j_2;
-import h.l.d_2;
-import h.n.b.p;
-import h.n.c.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,12 +60,12 @@ public final class MessageActivity extends BaseActivity {
     public void initData() {
         ((RecyclerView) findCachedViewById(ViewIds.rv_message))
                 .setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ((RecyclerView) findCachedViewById(ViewIds.rv_message)).g(new n(this, RecyclerView.VERTICAL));
+        ((RecyclerView) findCachedViewById(ViewIds.rv_message)).addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
         messageAdapter = new MessageAdapter(R.layout.item_message, messages);
         ((RecyclerView) findCachedViewById(ViewIds.rv_message)).setAdapter(messageAdapter);
 
         // Messages are read in LoadMessagesJob, outside initData.
-        f.a.p.a.u(s0.a, null, null, new LoadMessagesJob(null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMessagesJob(null));
     }
 
     @Override
@@ -84,50 +91,50 @@ public final class MessageActivity extends BaseActivity {
     /**
      * One-shot load that reads every row of messages and appends them to the activity's list.
      */
-    private final class LoadMessagesJob extends h.l.j.a.h_2 implements p<z, d_2<? super j_2>, Object> {
-        public z scope;
+    private final class LoadMessagesJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public CoroutineScope scope;
 
-        LoadMessagesJob(d_2 completion) {
+        LoadMessagesJob(Continuation completion) {
             super(2, completion);
         }
 
         @Override
-        public final d_2<j_2> i(Object value, d_2<?> completion) {
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion == null) {
-                h_2.f("completion");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 throw null;
             }
             LoadMessagesJob job = new LoadMessagesJob(completion);
-            job.scope = (z) value;
-            return (d_2<j_2>) (d_2) job;
+            job.scope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) job;
         }
 
         @Override
-        public final Object f(Object obj, Object obj2) {
-            return ((MessageActivity.LoadMessagesJob) (Object) i(obj, (d_2) obj2)).j(j_2.a);
+        public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+            return ((MessageActivity.LoadMessagesJob) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object j(Object obj) {
-            f.a.p.a.H(obj);
+        public final Object invokeSuspend(Object obj) {
+            ResultKt.throwOnFailure(obj);
 
             List<MessageEntity> target = MessageActivity.this.messages;
-            MyDatabase companion = MyDatabase.companion;
-            MessageDaoImpl dao = (MessageDaoImpl) MyDatabase.instance.messageDao();
+            MyDatabase companion = MyDatabase.EMPTY;
+            MessageDaoImpl dao = (MessageDaoImpl) MyDatabase.INSTANCE.messageDao();
             // All stored messages, newest first
-            k_2 query = k_2.i("SELECT * FROM messages ORDER BY milliseconds DESC", 0);
-            dao.database.b();
-            Cursor cursor = e.r.q.b_2.a(dao.database, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages ORDER BY milliseconds DESC", 0);
+            dao.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(dao.database, query, false, null);
             ArrayList list;
             try {
                 // Column positions are resolved by name once before the loop. Reading therefore
                 // does not depend on the table's column order.
-                int idIndex = e.b.k.j_2.i_2.b0(cursor, "id");
-                int tagIndex = e.b.k.j_2.i_2.b0(cursor, "tag");
-                int millisecondsIndex = e.b.k.j_2.i_2.b0(cursor, "milliseconds");
-                int deviceIndex = e.b.k.j_2.i_2.b0(cursor, "device");
-                int descriptionIndex = e.b.k.j_2.i_2.b0(cursor, "description");
-                int dataIndex = e.b.k.j_2.i_2.b0(cursor, "data");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                int millisecondsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "milliseconds");
+                int deviceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device");
+                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
                 // Sized to the row count. An empty table yields an empty list, and the adapter is
                 // still notified.
                 list = new ArrayList<>(cursor.getCount());
@@ -143,14 +150,14 @@ public final class MessageActivity extends BaseActivity {
             } finally {
                 // The cursor is closed and the query released even if reading a row throws.
                 cursor.close();
-                query.o();
+                query.release();
             }
             // Appends rather than replaces. The list is empty beforehand because nothing else
             // fills it.
             target.addAll(list);
             messageAdapter.notifyDataSetChanged();
 
-            return j_2.a;
+            return Unit.INSTANCE;
         }
     }
 

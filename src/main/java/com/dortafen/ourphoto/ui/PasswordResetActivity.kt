@@ -18,8 +18,10 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_password_reset.*
 
 class PasswordResetActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
-    private val resendTimer = ResendTimer()
-    private val items: MutableList<MultipleItem> = mutableListOf()
+    @JvmField
+    val resendTimer = ResendTimer()
+    @JvmField
+    val items: MutableList<MultipleItem> = mutableListOf()
     private lateinit var mSignUpAdapter: SignUpAdapter
     // Sets the title as a side effect of returning the layout.
     override fun getLayoutId() = run {

@@ -1,70 +1,71 @@
 package com.dortafen.ourphoto.ui;
 
-import app.photo.core.db.dao.UserDeviceDao;
+import app.db.dao.DeviceDaoProvider;
 import app.db.dao.UserDeviceDaoImpl;
 
-import b.d.a.b.q;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.db.MyDatabase;
 
-import d.a.z;
+import kotlinx.coroutines.CoroutineScope;
 
-import f.a.p.a;
+import kotlin.ResultKt;
 
-import h.j_2;
-import h.l.d_2;
-import h.l.j.a.e_2;
-import h.l.j.a.h_2;
-import h.n.b.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Suspend block launched from loadDevices. It replaces every stored device with the server list.
  */
-@e_2(c = "com.dortafen.ourphoto.ui.DevicesActivity$userDevice$1$onSuccess$1", f = "DevicesActivity.kt", l = {}, m = "invokeSuspend")
-public final class SaveDevicesJob extends h_2 implements p<z, d_2<? super j_2>, Object> {
-    public z scope;
+@DebugMetadata(c = "com.dortafen.ourphoto.ui.DevicesActivity$userDevice$1$onSuccess$1", f = "DevicesActivity.kt", l = {}, m = "invokeSuspend")
+public final class SaveDevicesJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
     public final List userDevices;
 
-    public SaveDevicesJob(List list, d_2 completion) {
+    public SaveDevicesJob(List list, Continuation completion) {
         super(2, completion);
         this.userDevices = list;
     }
 
     @Override
-    public final d_2<j_2> i(Object value, d_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            h.n.c.h_2.f("completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             throw null;
         }
         // Each run gets a fresh copy tied to the given scope and completion.
         SaveDevicesJob saveDevicesJob = new SaveDevicesJob(this.userDevices, completion);
-        saveDevicesJob.scope = (z) value;
-        return (d_2<j_2>) (d_2) saveDevicesJob;
+        saveDevicesJob.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) saveDevicesJob;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((SaveDevicesJob) (Object) i(obj, (d_2) obj2)).j(j_2.a);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((SaveDevicesJob) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        a.H(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
 
-        MyDatabase companion = MyDatabase.companion;
-        ((UserDeviceDaoImpl) MyDatabase.instance.userDeviceDao()).deleteAll();
-        MyDatabase companion1 = MyDatabase.companion;
-        UserDeviceDao dao = MyDatabase.instance.userDeviceDao();
+        MyDatabase companion = MyDatabase.EMPTY;
+        ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).deleteAll();
+        MyDatabase companion1 = MyDatabase.EMPTY;
+        DeviceDaoProvider dao = MyDatabase.INSTANCE.photoDao();
         List list = this.userDevices;
-        h.n.c.h_2.b(list, "userDevices");
+        Intrinsics.checkNotNullExpressionValue(list, "userDevices");
         ((UserDeviceDaoImpl) dao).insertList(list);
 
         // The success message appears only after the insert has returned.
-        q.e(R.string.refresh_successfully);
+        ToastUtils.showShort(R.string.refresh_successfully);
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

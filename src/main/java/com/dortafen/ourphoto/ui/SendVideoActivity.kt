@@ -22,8 +22,8 @@ import app.camera.ui.ActionRequest
 import app.net.ApiClient
 import app.net.api.DeviceApi
 import app.net.api.FileApi
-import app.photo.getName
-import app.photo.getUserId
+import app.photo.UserPrefsKt.getName
+import app.photo.UserPrefsKt.getUserId
 import app.recycler.divider.DividerDecoration
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -46,9 +46,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SendVideoActivity : BaseActivity() {
-    private var videoFile: File? = null
-    private var uploadManager: UploadManager? = null
-    private var uploading = false
+    @JvmField
+    var videoFile: File? = null
+    var uploadManager: UploadManager? = null
+    @JvmField
+    var uploading = false
     private var devices = mutableListOf<UserDevice>()
     private val selectedDevices = mutableListOf<UserDevice>()
     private lateinit var deviceAdapter: BaseQuickAdapter<UserDevice, BaseViewHolder>
@@ -94,16 +96,16 @@ class SendVideoActivity : BaseActivity() {
         rvDevices.adapter = deviceAdapter
 
         // 显示已加入的设备
-        MyDatabase.instance.photoDao().getAcceptedDevices()
+        MyDatabase.INSTANCE.photoDao().getAcceptedDevices()
             .observe(this, DeviceListObserver<List<UserDevice>>(0, this))
         // 已加入且已选中的泽设备
-        MyDatabase.instance.photoDao().getCheckedAcceptedDevices()
+        MyDatabase.INSTANCE.photoDao().getCheckedAcceptedDevices()
             .observe(this, DeviceListObserver<List<UserDevice>>(1, this))
     }
 
 
     override fun getLayoutId(): Int {
-        toolbarTitle = getString(R.string.send_video)
+        title = getString(R.string.send_video)
         showMenu = true
         return R.layout.activity_send_video
     }
@@ -254,7 +256,7 @@ class SendVideoActivity : BaseActivity() {
             // The database write runs off the main thread, and the redraw goes back to Main. The
             // checked-devices query then refreshes selectedDevices.
             GlobalScope.launch {
-                MyDatabase.instance.photoDao().update(devices[position])
+                MyDatabase.INSTANCE.photoDao().update(devices[position])
                 launch(Dispatchers.Main) {
                     deviceAdapter.notifyDataSetChanged()
                 }
@@ -307,7 +309,7 @@ class SendVideoActivity : BaseActivity() {
         val description: EditText = findViewById(ViewIds.et_desc_send_video)
         map["file_desc"] = description.text.toString().trim()
         map["device_id"] = deviceIdList
-        ApiClient.create(FileApi::class.java).upload(getUserId(), getName(), Gson().toJson(map), "Ourphoto")
+        ApiClient.instance.create(FileApi::class.java).upload(getUserId(), getName(), Gson().toJson(map), "Ourphoto")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(VideoUploadCallback(this, deviceIdList, deviceNameList, this))
@@ -319,7 +321,7 @@ class SendVideoActivity : BaseActivity() {
 
         @JvmStatic
         fun requestDevices(activity: SendVideoActivity) {
-            ApiClient.create(DeviceApi::class.java).getDevices(getUserId(), "Ourphoto")
+            ApiClient.instance.create(DeviceApi::class.java).getDevices(getUserId(), "Ourphoto")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserDeviceListCallback())

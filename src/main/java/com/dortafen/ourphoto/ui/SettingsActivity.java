@@ -6,31 +6,35 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.main.ViewIds;
-import app.photo.main.callback.LogoutObserver;
+import app.ViewIds;
+import app.callback.LogoutCallback;
 import app.photo.TextHolder;
-import app.photo.UserPrefs;
+import app.photo.UserPrefsKt;
 import app.net.ApiClient;
-import app.photo.main.net.api.ApiService;
+import app.net.api.ApiService;
 import app.recycler.divider.DividerDecoration;
-import b.a.a.e_2;
-import b.d.a.b.n;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.AppUtils;
+import androidx.core.content.ContextCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.adapter.SettingsAdapter;
 import com.dortafen.ourphoto.entity.MultipleItem;
 
-import e.b.k.j_2;
 
-import h.n.b.l_2;
-import h.n.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen with a fixed four-row list. Click positions and the index used in onMessageEvent
@@ -60,7 +64,7 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
   public void initData() {
     {
       final String string = this.getString(R.string.account);
-      final MultipleItem multipleItem = new MultipleItem(1, string, UserPrefs.getName());
+      final MultipleItem multipleItem = new MultipleItem(1, string, UserPrefsKt.getName());
       items.add(multipleItem);
     }
     {
@@ -70,7 +74,7 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
     }
     {
       final String string = this.getString(R.string.version);
-      final String content = j_2.i_2.T();
+      final String content = AppUtils.getAppVersionName();
       final MultipleItem multipleItem = new MultipleItem(1, string, content);
       items.add(multipleItem);
     }
@@ -82,12 +86,12 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
     adapter = new SettingsAdapter(items);
     {
       final RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_settings);
-      recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
     }
     {
       final RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_settings);
-      final int color = e.h.e.a.b(this, R.color.divider);
-      recyclerView.g(new DividerDecoration(color));
+      final int color = ContextCompat.getColor(this, R.color.divider);
+      recyclerView.addItemDecoration(new DividerDecoration(color));
     }
     {
       final RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_settings);
@@ -101,7 +105,7 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
     switch (event.value) {
       case "update.name":
         // Index 0 is the account row, whose content is the user name.
-        items.get(0).setContent(UserPrefs.getName());
+        items.get(0).setContent(UserPrefsKt.getName());
         adapter.notifyItemChanged(0);
         break;
     }
@@ -116,49 +120,49 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
         break;
       }
       case 1: {
-        final e_2 dialog = new e_2(this, null, 2);
-        e_2.h(dialog, R.string.clear_messages_title, null, 2);
-        e_2.e(dialog, R.string.cancel, null, null, 6);
+        final MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.title(R.string.clear_messages_title, null);
+        dialog.negativeButton(R.string.cancel, null, null);
         final int title = R.string.confirm;
-        final l_2<e_2, h.j_2> callback = ClearMessagesAction.INSTANCE;
-        e_2.f(dialog, title, null, callback, 2);
+        final Function1<MaterialDialog, Unit> callback = ClearMessagesAction.INSTANCE;
+        dialog.positiveButton(title, null, callback);
         dialog.show();
         break;
       }
       case 3: {
-        final e_2 dialog = new e_2(this, null, 2);
+        final MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
         final int title = R.string.log_out_title;
-        e_2.h(dialog, title, null, 2);
-        e_2.e(dialog, R.string.cancel, null, null, 6);
-        final class LogoutAction extends i_2 implements l_2<e_2, h.j_2> {
+        dialog.title(title, null);
+        dialog.negativeButton(R.string.cancel, null, null);
+        final class LogoutAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
           LogoutAction() {
             super(1);
           }
 
           @Override
-          public h.j_2 d(e_2 it) {
+          public Unit invoke(MaterialDialog it) {
             // With a stored push token, logout goes through uploadPushToken. Only an empty token
             // clears the login state locally here.
-            String PUSH_TOKEN = n.a().d("push.token");
+            String PUSH_TOKEN = SPUtils.getInstance().getString("push.token");
             if (PUSH_TOKEN.length() > 0) {
               SettingsActivity activity = SettingsActivity.this;
-              PUSH_TOKEN = n.a().d("push.token");
+              PUSH_TOKEN = SPUtils.getInstance().getString("push.token");
               long time = System.currentTimeMillis();
               uploadPushToken(activity, PUSH_TOKEN, String.valueOf(time));
             } else {
               // Local logout: clear the login flag and name, broadcast "log.out", open sign-in,
               // then close this screen.
-              n.a().g("login", false);
-              n.a().f("sp.name", "");
-              c.b().f(new TextHolder("log.out"));
+              SPUtils.getInstance().put("login", false);
+              SPUtils.getInstance().put("sp.name", "");
+              EventBus.getDefault().post(new TextHolder("log.out"));
               Intent intent = new Intent(SettingsActivity.this, SigninActivity.class);
               SettingsActivity.this.startActivity(intent);
               SettingsActivity.this.finish();
             }
-            return h.j_2.a;
+            return Unit.INSTANCE;
           }
         }
-        e_2.f(dialog, R.string.confirm, null, new LogoutAction(), 2);
+        dialog.positiveButton(R.string.confirm, null, new LogoutAction());
         dialog.show();
         break;
       }
@@ -183,8 +187,8 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
    * name "Ourphoto".
    */
   public static final void uploadPushToken(SettingsActivity activity, String token, String time) {
-    ApiClient.INSTANCE.create(ApiService.class).logout(UserPrefs.getUUID(), UserPrefs.getName(), token, time, "Ourphoto")
-        .d(f.a.q.a.a_3).a(f.a.k.a.a.a())
-        .b(new LogoutObserver(activity, activity));
+    ApiClient.instance.create(ApiService.class).logout(UserPrefsKt.getUUID(), UserPrefsKt.getName(), token, time, "Ourphoto")
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LogoutCallback(activity, activity));
   }
 }

@@ -34,12 +34,13 @@ class SignUpActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
      * Rows are read back by fixed index: 0 username, 1 password, 2 confirm password, 3 email. The
      * submit checks and the countdown timer depend on this order.
      */
+    @JvmField
     val items: MutableList<MultipleItem> = mutableListOf()
     lateinit var signUpAdapter: SignUpAdapter
 
 
     override fun getLayoutId(): Int {
-        toolbarTitle = getString(R.string.sign_up)
+        title = getString(R.string.sign_up)
         return R.layout.activity_sign_up
     }
 
@@ -151,9 +152,9 @@ class SignUpActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
                          .observeOn(AndroidSchedulers.mainThread())  //设置处理消息的线程(在主线程处理消息)
                          .subscribe(
                                  RegisterCallback(
-                                         context = this,
-                                         userName = userName,
-                                         activity = this
+                                         this,
+                                         userName,
+                                         this
                                  )
                          )
             }
@@ -202,7 +203,7 @@ class SignUpActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
 
                     val email = items[position].content
                     val type = "1"
-                    ApiClient.instance.create(VerifyCodeApi::class.java).sendCode(
+                    ApiClient.instance.create(VerifyCodeApi::class.java).sendVerifyCode(
                             email = email,
                             action = type,
                             serviceKey = "Ourphoto"
@@ -210,9 +211,9 @@ class SignUpActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
                              .observeOn(AndroidSchedulers.mainThread())  //设置处理消息的线程(在主线程处理消息)
                              .subscribe(
                                      SendCodeCallback(
-                                             position = position,
-                                             context = this,
-                                             activity = this
+                                             this,
+                                             position,
+                                             this
                                      )
                              )
                     // Returns early, skipping the shared refresh. SendCodeCallback gets position
@@ -232,6 +233,7 @@ class SignUpActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
      * 60 s countdown, ticking once per second. Integer division truncates, so 59 980 ms shows
      * "59s". Row 3 is hard-coded as the email row.
      */
+    @JvmField
     val countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
         override fun onFinish() {
             // Clears the countdown text and resets isEnabled on the email row.

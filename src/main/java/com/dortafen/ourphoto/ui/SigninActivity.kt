@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.SigninCallback
 import app.net.ApiClient
 import app.net.api.SigninApi
-import b.d.a.b.v
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.SPUtils
 
@@ -48,7 +48,7 @@ class SigninActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
         // kept. An empty or single-entry list finishes nothing.
         if (tag == "loginOtherDevice") {
             // 关闭列表中除第一个以外的所有页面
-            val activities = v.g.b()
+            val activities = ActivityUtils.getActivityList()
             for (index in 1 until activities.size) {
                 val activity = activities[index]
                 activity.finish()
@@ -114,9 +114,9 @@ class SigninActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
                 ).subscribeOn(Schedulers.io()) //设置被观察者发送消息的线程
                          .observeOn(AndroidSchedulers.mainThread())  //设置处理消息的线程(在主线程处理消息)
                          .subscribe(SigninCallback(
-                                 context = this,
-                                 password = password,
-                                 activity = this
+                                 this,
+                                 password,
+                                 this
                          ))
 
             }

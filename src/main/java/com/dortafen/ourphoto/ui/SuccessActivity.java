@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import app.photo.main.ViewIds;
+import app.ViewIds;
 
 import com.dortafen.ourphoto.R;
 

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback.UpdateEmailCallback
 import app.callback.UpdateEmailSendCodeCallback
 import app.net.ApiClient
-import app.photo.core.net.api.EmailApi
-import app.photo.core.net.api.VerifyCodeApi
-import app.photo.core.user.getEmail
-import app.photo.core.user.getUserId
-import b.d.a.b.m_2
+import app.net.api.EmailApi
+import app.net.api.VerifyCodeApi
+import app.photo.UserPrefsKt.getEmail
+import app.photo.UserPrefsKt.getUserId
+import com.blankj.utilcode.util.RegexUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dortafen.ourphoto.R
 import com.dortafen.ourphoto.adapter.SignUpAdapter
@@ -43,7 +43,7 @@ class UpdateEmailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickLis
     }
 
     override fun getLayoutId(): Int {
-        mTitle = getString(R.string.update_email)
+        title = getString(R.string.update_email)
         return R.layout.activity_update
     }
 
@@ -52,12 +52,12 @@ class UpdateEmailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickLis
             val email = mList[0].content.trim()
             // On a false result the message goes in ext, only row 0 is redrawn and no request is
             // sent.
-            if (! m_2.a(email)) {
+            if (! RegexUtils.isEmail(email)) {
                 mList[0].ext = getString(R.string.invalid_email_address)
                 mSignUpAdapter.notifyItemChanged(0)
                 return
             } else {
-                val emailApi = ApiClient.create(EmailApi::class.java)
+                val emailApi = ApiClient.instance.create(EmailApi::class.java)
                 // The callback receives the trimmed address, and its result arrives on the main
                 // thread.
                 emailApi.updateEmail(getUserId(), email, "", "Ourphoto")
@@ -89,14 +89,14 @@ class UpdateEmailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickLis
             }
 
             R.id.iv_desc_item_email -> {
-                if (! m_2.a(mList[position].content))
+                if (! RegexUtils.isEmail(mList[position].content))
                     mList[position].ext = getString(R.string.invalid_email_address)
                 else {
                     // A code is only requested for an address that differs from the stored one;
                     // the same address gets the already-taken message.
                     if (mList[position].content != getEmail()) {
                         val email = mList[position].content
-                        ApiClient.create(VerifyCodeApi::class.java).sendVerifyCode(
+                        ApiClient.instance.create(VerifyCodeApi::class.java).sendVerifyCode(
                             email, "3", "Ourphoto"
                         )
                             .subscribeOn(Schedulers.io())

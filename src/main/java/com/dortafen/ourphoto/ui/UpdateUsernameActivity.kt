@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback.UpdateUsernameCallback
 import app.net.ApiClient
-import app.photo.core.net.api.UsernameApi
-import app.photo.core.user.getName
-import app.photo.core.user.getUserId
+import app.net.api.UsernameApi
+import app.photo.UserPrefsKt.getName
+import app.photo.UserPrefsKt.getUserId
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dortafen.ourphoto.R
 import com.dortafen.ourphoto.adapter.SignUpAdapter
@@ -22,7 +22,7 @@ class UpdateUsernameActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClick
     private lateinit var mSignUpAdapter: SignUpAdapter
 
     override fun getLayoutId(): Int {
-        mTitle = getString(R.string.update_username)
+        title = getString(R.string.update_username)
         return R.layout.activity_update
     }
 
@@ -62,7 +62,7 @@ class UpdateUsernameActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClick
             if (username == getName()) {
                 finish()
             }else {
-                val usernameApi = ApiClient.create(UsernameApi::class.java)
+                val usernameApi = ApiClient.instance.create(UsernameApi::class.java)
                 usernameApi.updateUsername(getUserId(), username, "Ourphoto")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

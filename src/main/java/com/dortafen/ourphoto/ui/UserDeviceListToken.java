@@ -1,6 +1,6 @@
 package com.dortafen.ourphoto.ui;
 
-import b.i.b.d0.a;
+import com.google.gson.reflect.TypeToken;
 
 import com.dortafen.ourphoto.http.entity.UserDevice;
 
@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Carries the generic type List<UserDevice> for parsing the device list response.
  */
-public final class UserDeviceListToken extends a<List<UserDevice>> {
+public final class UserDeviceListToken extends TypeToken<List<UserDevice>> {
 }

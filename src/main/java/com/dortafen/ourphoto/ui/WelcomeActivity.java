@@ -7,7 +7,10 @@ import app.callback.WelcomeTimerCoroutine;
 
 import com.dortafen.ourphoto.R;
 
-import d.a.s0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class WelcomeActivity extends BaseActivity {
 
@@ -30,7 +33,7 @@ public final class WelcomeActivity extends BaseActivity {
   @Override
   public void initData() {
     // The timer coroutine receives this activity.
-    f.a.p.a.u(s0.a, null, null, new WelcomeTimerCoroutine(this, null), 3, null);
+    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new WelcomeTimerCoroutine(this).run(scope, continuation));
   }
 
 }

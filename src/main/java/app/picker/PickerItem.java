@@ -1,0 +1,7 @@
+package app.picker;
+
+/**
+ * A kind of item a Picker offers.
+ */
+public final class PickerItem {
+}
