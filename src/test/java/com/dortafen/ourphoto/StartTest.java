@@ -1,32 +1,46 @@
 package com.dortafen.ourphoto;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.dortafen.ourphoto.ui.MainActivity;
 import com.dortafen.ourphoto.ui.SigninActivity;
 import com.dortafen.ourphoto.ui.WelcomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** Job 1: the welcome screen waits a second, then opens sign-in, or home once signed in. */
+public class StartTest extends AppTestCase {
     @Test
     public void welcomeOpensSignInAfterASecond() throws Exception {
-        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        long end = System.currentTimeMillis() + 5000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            next = shadowOf(c.get()).getNextStartedActivity();
-        }
-        assertEquals(SigninActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SigninActivity.class.getName(), next());
+    }
+
+    @Test
+    public void welcomeOpensHomeWhenLoggedIn() throws Exception {
+        SPUtils.getInstance().put("login", true);
+        assertEquals(MainActivity.class.getName(), next());
+    }
+
+    /** Starts the manifest's launcher activity as Android does and answers the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private static String next() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        long begin = System.currentTimeMillis();
+        Activity welcome = start((Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch);
+        waitUntil(() -> started(welcome) != null);
+        assertTrue(System.currentTimeMillis() - begin >= 1000);
+        assertTrue(welcome.isFinishing());
+        String screen = started(welcome).getComponent().getClassName();
+        System.out.println("Screen opened: " + screen);
+        return screen;
     }
 }

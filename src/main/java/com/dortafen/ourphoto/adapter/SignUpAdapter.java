@@ -85,8 +85,9 @@ public final class SignUpAdapter extends BaseMultiItemQuickAdapter<MultipleItem,
                     case 4:
                         // This row's error text comes from getExt, not getDesc.
                         helper.setImageResource(R.id.iv_title_item_email, multipleItem.getTitleId()).setImageResource(R.id.iv_content_item_email, multipleItem.getContentId()).setVisible(R.id.iv_content_item_email, multipleItem.getContent().length() > 0).setVisible(R.id.iv_desc_item_email, multipleItem.getContent().length() > 0).setText(R.id.et_title_item_email, multipleItem.getContent()).setText(R.id.tv_error_item_email, multipleItem.getExt()).addOnClickListener(R.id.iv_content_item_email);
-                        // The send icon asks for a code through the child click listener, as in case 5.
-                        helper.addOnClickListener(R.id.iv_desc_item_email);
+                        // The send icon asks for a code through the child click listener, and desc
+                        // holds the countdown the screens write, as in case 5.
+                        helper.addOnClickListener(R.id.iv_desc_item_email).setText(R.id.tv_timer_item_email, multipleItem.getDesc());
                         ((EditText) helper.getView(R.id.et_title_item_email)).setHint(multipleItem.getTitle());
                         // Here isEnabled locks the address: the field and its clear icon are
                         // disabled, and the desc icon is hidden even when the chain above showed

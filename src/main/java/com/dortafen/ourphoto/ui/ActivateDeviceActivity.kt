@@ -1,5 +1,6 @@
 package com.dortafen.ourphoto.ui
 
+import app.photo.UserPrefsKt
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -82,7 +83,7 @@ class ActivateDeviceActivity : BaseActivity(),
                         // The request sends the typed email with the fixed values "mydevice" and
                         // "Ourphoto", and ActivateDeviceCallback gets the result.
                         ApiClient.instance.create(DeviceApi::class.java)
-                            .bindDeviceToUser(getUserId(), frameId, email, deviceName, "mydevice", "Ourphoto")
+                            .bindDeviceToUser(UserPrefsKt.getUserId(), frameId, email, deviceName, "mydevice", "Ourphoto")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ActivateDeviceCallback(this@ActivateDeviceActivity, this))

@@ -1,5 +1,6 @@
 package com.dortafen.ourphoto.ui
 
+import app.photo.UserPrefsKt
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -70,7 +71,7 @@ class BindDeviceActivity : BaseActivity(),
                         // Unlike activation, the email is sent as an empty string and the fixed
                         // value is "bounddevice". BindDeviceCallback gets the result.
                         ApiClient.instance.create(DeviceApi::class.java)
-                            .bindDeviceToUser(getUserId(), frameId, "", deviceName, "bounddevice", "Ourphoto")
+                            .bindDeviceToUser(UserPrefsKt.getUserId(), frameId, "", deviceName, "bounddevice", "Ourphoto")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(BindDeviceCallback(this@BindDeviceActivity, this))

@@ -1,5 +1,6 @@
 package com.dortafen.ourphoto.ui
 
+import app.photo.UserPrefsKt
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -78,7 +79,7 @@ class ChangePasswordActivity : BaseActivity(),
 
                             if (currentPassword == code) {
                                 if (newPassword == confirmPassword) {
-                                    ApiClient.instance.create(AccountApi::class.java).changePassword(getUserId(), currentPassword, newPassword, "Ourphoto").subscribeOn(Schedulers.io())
+                                    ApiClient.instance.create(AccountApi::class.java).changePassword(UserPrefsKt.getUserId(), currentPassword, newPassword, "Ourphoto").subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread()).subscribe(ChangePasswordCallback(this, newPassword, this))
                                 } else {
                                     items[2].setDesc(getString(R.string.passwords_do_not_match))

@@ -302,7 +302,9 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
                         // Clear the flag before setChecked so that the change event this update
                         // triggers is swallowed by the listener instead of being sent back to the
                         // server as a user toggle.
-                        switchInitialized = false;
+                        // When the switch already shows the server's state no change event comes,
+                        // so the flag stays set and the next user toggle is sent.
+                        switchInitialized = ((Switch) findViewCached(R.id.switch_accept_new_users_device_user)).isChecked() == Objects.equals(json.isAcceptNewUsers(), "1");
                         Switch switch_accept_new_users_device_user = (Switch) DeviceUserActivity.this.findViewCached(R.id.switch_accept_new_users_device_user);
                         switch_accept_new_users_device_user.setChecked(Objects.equals(json.isAcceptNewUsers(), "1"));
                     }

@@ -19,6 +19,7 @@ import app.callback.UploadPhotoCompleteCallback
 import app.photo.TextHolder
 import app.photo.UserPrefsKt.getAccountType
 import app.photo.UserPrefsKt.getName
+import app.photo.UserPrefsKt
 import app.photo.UserPrefsKt.getUserId
 import app.net.ApiClient
 import app.net.LoadingObserver
@@ -122,7 +123,7 @@ class MainActivity : BaseActivity() {
             .into(findViewById<ImageView>(R.id.iv_avatar_main))
         // The request runs on the IO scheduler, and MainUserDeviceListCallback receives the result
         // on the main thread.
-        ApiClient.instance.create(UserDeviceApi::class.java).getUserDevices(getUserId(), "Ourphoto")
+        ApiClient.instance.create(UserDeviceApi::class.java).getUserDevices(UserPrefsKt.getUserId(), "Ourphoto")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -143,8 +144,8 @@ class MainActivity : BaseActivity() {
      */
     fun uploadAvatar(filePath: String) {
        ApiClient.instance.create(UploadTokenApi::class.java)
-          .getUploadToken(getUserId(), getName(),
-              "upload/image/uid" + getUserId() + "/profile_photo/" + getAccountType(), "Ourphoto")
+          .getUploadToken(UserPrefsKt.getUserId(), getName(),
+              "upload/image/uid" + UserPrefsKt.getUserId() + "/profile_photo/" + getAccountType(), "Ourphoto")
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(object : LoadingObserver(this) {
@@ -184,7 +185,7 @@ class MainActivity : BaseActivity() {
                                   uploadImage(
                                       files,
                                       qiniuToken.upToken,
-                                      "upload/image/uid" + getUserId() + "/profile_photo/" + getAccountType()
+                                      "upload/image/uid" + UserPrefsKt.getUserId() + "/profile_photo/" + getAccountType()
                                   )
                               }
                           }
@@ -216,7 +217,7 @@ class MainActivity : BaseActivity() {
                   val opt = UploadOptions(
                       hashMapOf(
                           Pair("x:type", "userImage"),
-                          Pair("x:user_id", getUserId().toString()),
+                          Pair("x:user_id", UserPrefsKt.getUserId().toString()),
                           Pair("x:name", getAccountType().toString())
                       ),
                       null,

@@ -154,8 +154,11 @@ public final class MessageActivity extends BaseActivity {
             }
             // Appends rather than replaces. The list is empty beforehand because nothing else
             // fills it.
+            // Views refuse other threads, so the list is filled and the adapter told on the main thread.
+            runOnUiThread(() -> {
             target.addAll(list);
             messageAdapter.notifyDataSetChanged();
+            });
 
             return Unit.INSTANCE;
         }

@@ -1,5 +1,6 @@
 package com.dortafen.ourphoto.ui
 
+import app.photo.UserPrefsKt
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Color
@@ -206,7 +207,7 @@ class SendPhotosActivity : BaseActivity() {
         map["file_md5"] = " "
         map["file_desc"] = ""
         map["device_id"] = deviceIdList
-        ApiClient.instance.create(FileApi::class.java).upload(getUserId(), getName(), Gson().toJson(map), "Ourphoto")
+        ApiClient.instance.create(FileApi::class.java).upload(UserPrefsKt.getUserId(), getName(), Gson().toJson(map), "Ourphoto")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(QiniuTokenCallback(this, deviceIdList, deviceNameList, this))

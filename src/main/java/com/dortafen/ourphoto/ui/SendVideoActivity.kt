@@ -1,5 +1,6 @@
 package com.dortafen.ourphoto.ui
 
+import app.photo.UserPrefsKt
 import android.content.Intent
 import android.media.MediaScannerConnection
 import android.text.Editable
@@ -309,7 +310,7 @@ class SendVideoActivity : BaseActivity() {
         val description: EditText = findViewById(ViewIds.et_desc_send_video)
         map["file_desc"] = description.text.toString().trim()
         map["device_id"] = deviceIdList
-        ApiClient.instance.create(FileApi::class.java).upload(getUserId(), getName(), Gson().toJson(map), "Ourphoto")
+        ApiClient.instance.create(FileApi::class.java).upload(UserPrefsKt.getUserId(), getName(), Gson().toJson(map), "Ourphoto")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(VideoUploadCallback(this, deviceIdList, deviceNameList, this))

@@ -1,5 +1,6 @@
 package com.dortafen.ourphoto.ui
 
+import app.photo.UserPrefsKt
 import android.os.CountDownTimer
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -60,7 +61,7 @@ class UpdateEmailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickLis
                 val emailApi = ApiClient.instance.create(EmailApi::class.java)
                 // The callback receives the trimmed address, and its result arrives on the main
                 // thread.
-                emailApi.updateEmail(getUserId(), email, "", "Ourphoto")
+                emailApi.updateEmail(UserPrefsKt.getUserId(), email, "", "Ourphoto")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

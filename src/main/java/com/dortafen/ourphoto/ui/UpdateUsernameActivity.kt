@@ -1,5 +1,6 @@
 package com.dortafen.ourphoto.ui
 
+import app.photo.UserPrefsKt
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback.UpdateUsernameCallback
@@ -63,7 +64,7 @@ class UpdateUsernameActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClick
                 finish()
             }else {
                 val usernameApi = ApiClient.instance.create(UsernameApi::class.java)
-                usernameApi.updateUsername(getUserId(), username, "Ourphoto")
+                usernameApi.updateUsername(UserPrefsKt.getUserId(), username, "Ourphoto")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
