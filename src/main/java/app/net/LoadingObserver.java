@@ -8,25 +8,21 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import b.a.a.e_2;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.Utils;
+import b.d.a.b.n;
+import b.d.a.b.q;
+import b.d.a.b.w;
 
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.SigninActivity;
 
-import android.net.ConnectivityManager;
+import e.b.k.j_2;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import f.a.h_2;
+import f.a.l.b_2;
 
-import kotlin.Unit;
-
-import okhttp3.ResponseBody;
+import i.e0;
 
 import java.nio.charset.StandardCharsets;
 
@@ -36,10 +32,10 @@ import org.json.JSONObject;
 /**
  * 显示加载的过程, 并且处理请求中的异常
  **/
-public class LoadingObserver implements Observer<Object>, DialogInterface.OnCancelListener {
+public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 
 	public Dialog loadingDialog;
-	public Disposable mDisposable;
+	public b_2 mDisposable;
 
 	/**
 	 * Builds the loading dialog. Touching outside it does not cancel it, so onCancel runs only
@@ -60,7 +56,7 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 	}
 
 	@Override
-	public void onComplete() {
+	public void c() {
 
 	}
 
@@ -69,9 +65,9 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 	 * once and onNoNetwork runs instead of showing the dialog.
 	 */
 	@Override
-	public void onSubscribe(@NotNull Disposable d) {
+	public void d(@NotNull b_2 d) {
 		mDisposable = d;
-		NetworkInfo networkInfo = ((ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		NetworkInfo networkInfo = j_2.i_2.S();
 		if (networkInfo != null && networkInfo.isConnected()) {
 			if (loadingDialog != null) {
 				loadingDialog.show();
@@ -80,8 +76,8 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 				loadingDialog.setOnCancelListener(this);
 			}
 		} else {
-			d.dispose();
-			ToastUtils.showShort(R.string.unconnected_network);
+			d.a();
+			q.e(R.string.unconnected_network);
 			onNoNetwork();
 		}
 	}
@@ -92,14 +88,14 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 	 * dialog is closed before parsing, so it closes even if parsing fails.
 	 */
 	@Override
-	public void onNext(@NotNull Object responseBody) {
+	public void e(@NotNull Object responseBody) {
 		try {
-			ResponseBody body = (ResponseBody) responseBody;
+			e0 body = (e0) responseBody;
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
 			// Decoded as UTF-8 whatever charset the response declares.
-			String json = new String(body.bytes(), StandardCharsets.UTF_8); // 将请求的结果转成 json 数据
+			String json = new String(body.b(), StandardCharsets.UTF_8); // 将请求的结果转成 json 数据
 			JSONObject jsonObj = new JSONObject(json);
 			int status = jsonObj.getInt("status");
 			String data = jsonObj.getString("data");
@@ -120,13 +116,13 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 	 * The throwable's message may be null and is passed on as it is.
 	 */
 	@Override
-	public void onError(@NotNull Throwable e) {
+	public void b(@NotNull Throwable e) {
 		if (loadingDialog != null) {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
 		}
-		ToastUtils.showShort(e.getMessage());
+		q.f(e.getMessage());
 	}
 
 	/**
@@ -151,242 +147,242 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 	public void showError(int errorCode) {
 		switch (errorCode) {
 			case 101:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e101)+", "+errorCode);
 				break;
 			case 102:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e102)+", "+errorCode);
 				break;
 			case 103:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e103)+", "+errorCode);
 				break;
 			case 104:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e104)+", "+errorCode);
 				break;
 			case 105:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e105)+", "+errorCode);
 				break;
 			case 106:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e106)+", "+errorCode);
 				break;
 			case 107:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e107)+", "+errorCode);
 				break;
 			case 108:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e108)+", "+errorCode);
 				break;
 			case 109:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e109)+", "+errorCode);
 				break;
 			case 110:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e110)+", "+errorCode);
 				break;
 			case 111:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e111)+", "+errorCode);
 				break;
 			case 112:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e112)+", "+errorCode);
 				break;
 			case 113:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e113)+", "+errorCode);
 				break;
 			case 114:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e114)+", "+errorCode);
 				break;
 			case 115:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e115)+", "+errorCode);
 				break;
 			case 116:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e116)+", "+errorCode);
 				break;
 			case 117:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e117)+", "+errorCode);
 				break;
 			case 118:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e118)+", "+errorCode);
 				break;
 			case 119:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e119)+", "+errorCode);
 				break;
 			case 120:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e120)+", "+errorCode);
 				break;
 			case 121:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e121)+", "+errorCode);
 				break;
 			case 122:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e122)+", "+errorCode);
 				break;
 			case 123:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e123)+", "+errorCode);
 				break;
 			case 124:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e124)+", "+errorCode);
 				break;
 			case 125:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e125)+", "+errorCode);
 				break;
 			case 126:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e126)+", "+errorCode);
 				break;
 			case 127:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e127)+", "+errorCode);
 				break;
 			case 128:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e128)+", "+errorCode);
 				break;
 			case 129:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e129)+", "+errorCode);
 				break;
 			case 130:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e130)+", "+errorCode);
 				break;
 			case 131:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e131)+", "+errorCode);
 				break;
 			case 132:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e132)+", "+errorCode);
 				break;
 			case 133:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e133)+", "+errorCode);
 				break;
 			case 134:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e134)+", "+errorCode);
 				break;
 			case 135:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e135)+", "+errorCode);
 				break;
 			case 404:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e404)+", "+errorCode);
 				break;
 			case 405:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e405)+", "+errorCode);
 				break;
 			case 406:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e406)+", "+errorCode);
 				break;
 			case 407:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e407)+", "+errorCode);
 				break;
 			case 408:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e408)+", "+errorCode);
 				break;
 			case 409:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e409)+", "+errorCode);
 				break;
 			case 410:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e410)+", "+errorCode);
 				break;
 			case 411:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e411)+", "+errorCode);
 				break;
 			case 412:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e412)+", "+errorCode);
 				break;
 			case 413:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e413)+", "+errorCode);
 				break;
 			case 414:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e414)+", "+errorCode);
 				break;
 			case 415:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e415)+", "+errorCode);
 				break;
 			case 416:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e416)+", "+errorCode);
 				break;
 			case 417:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e417)+", "+errorCode);
 				break;
 			case 418: // 用户在另外的设备上登录了, 需要重新登录
-				Activity a = ActivityUtils.getTopActivity();
-				MaterialDialog dialog = new MaterialDialog(a, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
-				dialog.message(R.string.login_other_device, null, null);
+				Activity a = w.d();
+				e_2 dialog = new e_2(a, null, 2);
+				e_2.d(dialog, R.string.login_other_device, null, null, 6);
 				// The stored login flag and "sp.name" are reset before the sign-in screen starts,
 				// and the tag tells that screen why it was opened.
-				dialog.positiveButton(R.string.confirm, null, it -> {
+				e_2.f(dialog, R.string.confirm, null, it -> {
 					// 清理信息, 还要在清理了一些信息的情况下, 跳转到登录界面.
-					SPUtils.getInstance().put("login", false);
-					SPUtils.getInstance().put("sp.name", "");
+					n.a().g("login", false);
+					n.a().f("sp.name", "");
 					Intent intent = new Intent(a, SigninActivity.class);
 					intent.putExtra("tag", "loginOtherDevice");
 					a.startActivity(intent);
-					return Unit.INSTANCE;
-				});
-				dialog.cancelable(false);
-				dialog.cancelOnTouchOutside(false);
+					return h.j_2.a;
+				}, 2);
+				dialog.b(false);
+				dialog.a(false);
 				dialog.show();
 				break;
 			case 901:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e901)+", "+errorCode);
 				break;
 			case 902:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e902)+", "+errorCode);
 				break;
 			case 313:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e313)+", "+errorCode);
 				break;
 			case 318:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e318)+", "+errorCode);
 				break;
 			case 327:
-				ToastUtils.showLong(StringUtils.getString(
+				q.d(w.e(
 						R.string.e327)+", "+errorCode);
 				break;
 			default:
-				ToastUtils.showLong(R.string.error_code, errorCode);
+				q.a(R.string.error_code, 1, errorCode);
 				break;
 		}
 	}
@@ -396,8 +392,8 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 	 */
 	@Override
 	public void onCancel(@NotNull DialogInterface dialogInterface) {
-		mDisposable.dispose();
-		ToastUtils.showShort(R.string.cancelled);
+		mDisposable.a();
+		q.e(R.string.cancelled);
 	}
 
 	/**

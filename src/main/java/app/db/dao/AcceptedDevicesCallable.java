@@ -4,9 +4,8 @@ import android.database.Cursor;
 
 import com.dortafen.ourphoto.http.entity.UserDevice;
 
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.room.RoomSQLiteQuery;
+import e.b.k.j_2;
+import e.r.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +18,9 @@ import java.util.concurrent.Callable;
 public class AcceptedDevicesCallable implements Callable<List<UserDevice>> {
 
     public final UserDeviceDaoImpl dao;
-    public final RoomSQLiteQuery query;
+    public final k_2 query;
 
-    public AcceptedDevicesCallable(UserDeviceDaoImpl dao, RoomSQLiteQuery query) {
+    public AcceptedDevicesCallable(UserDeviceDaoImpl dao, k_2 query) {
         this.dao = dao;
         this.query = query;
     }
@@ -29,24 +28,24 @@ public class AcceptedDevicesCallable implements Callable<List<UserDevice>> {
     @Override
     public void finalize() {
         // The query is kept for repeated call() runs and handed to o() only at finalization.
-        query.release();
+        query.o();
     }
 
     @Override
     public List<UserDevice> call() {
-        Cursor cursor = DBUtil.query(dao.database, query, false, null);
+        Cursor cursor = e.r.q.b_2.a(dao.database, query, false, null);
         try {
-            int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
-            int deviceTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_token");
-            int fcmTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_fcm_token");
-            int deviceNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_name");
-            int deviceEmailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_email");
-            int deviceFlowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceFlow");
-            int acceptNewUsersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAcceptNewUsers");
-            int acceptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAccepted");
-            int adminIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAdmin");
-            int unlimitedDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isUnlimitedData");
-            int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isChecked");
+            int deviceIdIndex = j_2.i_2.b0(cursor, "device_id");
+            int deviceTokenIndex = j_2.i_2.b0(cursor, "device_token");
+            int fcmTokenIndex = j_2.i_2.b0(cursor, "device_fcm_token");
+            int deviceNameIndex = j_2.i_2.b0(cursor, "device_name");
+            int deviceEmailIndex = j_2.i_2.b0(cursor, "device_email");
+            int deviceFlowIndex = j_2.i_2.b0(cursor, "deviceFlow");
+            int acceptNewUsersIndex = j_2.i_2.b0(cursor, "isAcceptNewUsers");
+            int acceptedIndex = j_2.i_2.b0(cursor, "isAccepted");
+            int adminIndex = j_2.i_2.b0(cursor, "isAdmin");
+            int unlimitedDataIndex = j_2.i_2.b0(cursor, "isUnlimitedData");
+            int checkedIndex = j_2.i_2.b0(cursor, "isChecked");
             // An empty cursor yields an empty list, and the cursor is closed in finally either
             // way.
             ArrayList arrayList = new ArrayList(cursor.getCount());

@@ -2,70 +2,70 @@ package app.db.dao;
 
 import com.dortafen.ourphoto.db.entity.MessageEntity;
 
-import androidx.room.EntityInsertionAdapter;
-import androidx.room.RoomDatabase;
-import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import e.r.c;
+import e.r.i_2;
+import e.r.n;
+import e.t.a.f.f_2;
 
 /**
  * Writes MessageEntity rows into the messages table.
  */
 public final class MessageDaoImpl implements MessageDao {
-    public final RoomDatabase database;
-    public final EntityInsertionAdapter<MessageEntity> insertionAdapter;
-    public final SharedSQLiteStatement deleteAllStatement;
+    public final i_2 database;
+    public final c<MessageEntity> insertionAdapter;
+    public final n deleteAllStatement;
 
-    public MessageDaoImpl(RoomDatabase db) {
+    public MessageDaoImpl(i_2 db) {
         this.database = db;
-        this.insertionAdapter = new EntityInsertionAdapter<MessageEntity>(db) {
+        this.insertionAdapter = new c<MessageEntity>(db) {
             @Override
-            public String createQuery() {
+            public String b() {
                 // nullif(?, 0) stores an id of 0 as NULL instead of 0. OR REPLACE overwrites any
                 // row whose key conflicts rather than failing.
                 return "INSERT OR REPLACE INTO `messages` (`id`,`tag`,`milliseconds`,`device`,`description`,`data`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, MessageEntity message) {
+            public void d(f_2 statement, MessageEntity message) {
                 // Bind positions 1 to 6 follow the column list above. A null string field is bound
                 // as SQL NULL.
-                statement.bindLong(1, message.getId());
-                statement.bindLong(2, message.getTag());
-                statement.bindLong(3, message.getMilliseconds());
+                statement.a.bindLong(1, message.getId());
+                statement.a.bindLong(2, message.getTag());
+                statement.a.bindLong(3, message.getMilliseconds());
                 if (message.getDevice() == null) {
-                    statement.bindNull(4);
+                    statement.a.bindNull(4);
                 } else {
-                    statement.bindString(4, message.getDevice());
+                    statement.a.bindString(4, message.getDevice());
                 }
                 if (message.getDescription() == null) {
-                    statement.bindNull(5);
+                    statement.a.bindNull(5);
                 } else {
-                    statement.bindString(5, message.getDescription());
+                    statement.a.bindString(5, message.getDescription());
                 }
                 if (message.getData() == null) {
-                    statement.bindNull(6);
+                    statement.a.bindNull(6);
                 } else {
-                    statement.bindString(6, message.getData());
+                    statement.a.bindString(6, message.getData());
                 }
             }
         };
-        this.deleteAllStatement = new SharedSQLiteStatement(db) {
+        this.deleteAllStatement = new n(db) {
             @Override
-            public String createQuery() {
+            public String b() {
                 return "DELETE FROM messages";
             }
         };
     }
 
     public void insert(MessageEntity... messages) {
-        this.database.assertNotSuspendingTransaction();
-        this.database.beginTransaction();
+        this.database.b();
+        this.database.c();
         try {
-            this.insertionAdapter.insert(messages);
-            this.database.setTransactionSuccessful();
+            this.insertionAdapter.f(messages);
+            this.database.i();
         } finally {
             // This runs in finally, so it is reached whether f() returns or throws.
-            this.database.endTransaction();
+            this.database.e();
         }
     }
 }
