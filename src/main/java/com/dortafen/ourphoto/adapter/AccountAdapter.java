@@ -8,9 +8,9 @@ import com.dortafen.ourphoto.entity.MultipleItem;
 import java.util.List;
 
 /**
- * Rows of the account screen: type 0 shows the title only, type 1 the title and its content.
+ * Rows of the account and settings screens: type 0 shows the title only, type 1 the title and its content.
  */
-public final class AccountAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseViewHolder> {
+public class AccountAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseViewHolder> {
     public AccountAdapter(List<MultipleItem> data) {
         super(data);
         addItemType(0, R.layout.item_title);
