@@ -13,10 +13,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Keeps the email row's stored content in step with its text field, clears the row's ext (its error
- * text) once the text really changes, and shows the row's two icons only when there is text.
+ * Keeps an email row's stored content in step with its text field, clears the row's ext (its error
+ * text) once the text really changes, and shows the row's two icons only when there is text. The
+ * icons are the sign-up email row's unless others are given.
  */
-class EmailTextWatcher(val adapter: SignUpAdapter, val holder: BaseViewHolder) : TextWatcher {
+open class EmailTextWatcher @JvmOverloads constructor(
+    val adapter: SignUpAdapter,
+    val holder: BaseViewHolder,
+    private val contentIconId: Int = R.id.iv_content_item_email,
+    private val descIconId: Int = R.id.iv_desc_item_email
+) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         editable?.let {
             if (adapter.mData[holder.adapterPosition].content != it.toString()) {
@@ -31,8 +37,8 @@ class EmailTextWatcher(val adapter: SignUpAdapter, val holder: BaseViewHolder) :
                 }
             }
             adapter.mData[holder.adapterPosition].content = editable.toString()
-            holder.setVisible(R.id.iv_content_item_email, it.toString().isNotEmpty())
-            holder.setVisible(R.id.iv_desc_item_email, it.toString().isNotEmpty())
+            holder.setVisible(contentIconId, it.toString().isNotEmpty())
+            holder.setVisible(descIconId, it.toString().isNotEmpty())
         }
     }
 

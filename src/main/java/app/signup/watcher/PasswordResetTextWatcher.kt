@@ -1,43 +1,12 @@
 package app.signup.watcher
 
-import android.text.Editable
-import android.text.TextWatcher
-
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dortafen.ourphoto.R
 import com.dortafen.ourphoto.adapter.SignUpAdapter
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-
 /**
- * Keeps the password-reset email row's stored content in step with its text field, clears the
- * row's ext (its error text) once the text really changes, and shows the row's two icons only when
- * there is text.
+ * The password-reset email row's watcher: EmailTextWatcher over that row's two icons.
  */
-class PasswordResetTextWatcher(val adapter: SignUpAdapter, val holder: BaseViewHolder) : TextWatcher {
-    override fun afterTextChanged(editable: Editable?) {
-        editable?.let {
-            if (adapter.mData[holder.adapterPosition].content != it.toString()) {
-                if (adapter.mData[holder.adapterPosition].ext.isNotEmpty()) {
-                    adapter.mData[holder.adapterPosition].ext = ""
-                    GlobalScope.launch() {
-                        delay(200)
-                        launch(Dispatchers.Main) {
-                            adapter.notifyItemChanged(holder.adapterPosition)
-                        }
-                    }
-                }
-            }
-            adapter.mData[holder.adapterPosition].content = editable.toString()
-            holder.setVisible(R.id.iv_content_item_email_password_reset, it.toString().isNotEmpty())
-            holder.setVisible(R.id.iv_desc_item_email_password_reset, it.toString().isNotEmpty())
-        }
-    }
-
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-}
+class PasswordResetTextWatcher(adapter: SignUpAdapter, holder: BaseViewHolder) : EmailTextWatcher(
+    adapter, holder, R.id.iv_content_item_email_password_reset, R.id.iv_desc_item_email_password_reset
+)
