@@ -27,7 +27,7 @@ public class AccountTest extends AccountSupport {
     }
 
     private static void waitForRow(RecyclerView list, int position, int id, String expected) throws Exception {
-        waitUntil(() -> expected.equals(rowText(list, position, id)));
+        waitUntil(() -> expected.equals(shown(list, position, id)));
     }
 
     @Test

@@ -13,6 +13,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dortafen.ourphoto.ui.MainActivity;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -135,6 +139,22 @@ public abstract class AppTestCase {
     protected static View row(RecyclerView list, int position) throws Exception {
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of view `id` in a row. */
+    protected static String text(View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
+    }
+
+    /** The text a view of row `position` of a list shows now. */
+    protected static String shown(RecyclerView list, int position, int id) throws Exception {
+        return text(row(list, position), id);
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    protected static void confirm() throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
     }
 
     /** A form POST to the stand-in server; answers its JSON reply. */

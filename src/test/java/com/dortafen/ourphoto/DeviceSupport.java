@@ -3,12 +3,7 @@ package com.dortafen.ourphoto;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
-import android.view.View;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.WhichButton;
-import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.dortafen.ourphoto.db.MyDatabase;
 import com.dortafen.ourphoto.http.entity.UserDevice;
 import com.dortafen.ourphoto.ui.BaseActivity;
@@ -17,7 +12,6 @@ import com.google.gson.JsonObject;
 import app.db.dao.UserDeviceDaoImpl;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,15 +83,6 @@ public abstract class DeviceSupport extends AppTestCase {
             }
             return list;
         });
-    }
-
-    protected static String text(View row, int id) {
-        return String.valueOf(((TextView) row.findViewById(id)).getText());
-    }
-
-    /** Presses the positive button of the dialog shown last. */
-    protected static void confirm() {
-        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
     }
 
     /** Clicks the toolbar's action (menu item 0: refresh on the device screens). */

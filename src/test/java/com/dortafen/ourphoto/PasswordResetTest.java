@@ -1,6 +1,5 @@
 package com.dortafen.ourphoto;
 
-import static com.dortafen.ourphoto.SignSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -46,7 +46,7 @@ public class PermissionDialogTest extends AppTestCase {
         info.activityInfo.packageName = "com.android.settings";
         info.activityInfo.name = "Settings";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(settings, info);
-        SignSupport.confirm(dialog);
+        confirm();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertEquals("package:" + app.getPackageName(), opened.getDataString());

@@ -49,7 +49,7 @@ public class ServerReplyTest extends AppTestCase {
         waitUntil(() -> SignSupport.dialog() != null);
         MaterialDialog dialog = SignSupport.dialog();
         assertTrue(SignSupport.shows(dialog.getView(), text(R.string.login_other_device)));
-        SignSupport.confirm(dialog);
+        confirm();
         assertFalse(SPUtils.getInstance().getBoolean("login"));
         assertEquals("", SPUtils.getInstance().getString("sp.name"));
         Intent signin = shadowOf(home).getNextStartedActivity();

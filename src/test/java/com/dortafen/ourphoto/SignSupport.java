@@ -5,22 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.WhichButton;
-import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the sign-in, sign-up, reset and server-reply tests: row texts and dialogs. */
+/** Helpers of the server-reply and permission tests: the showing dialog and the texts it shows. */
 final class SignSupport {
     private SignSupport() {
-    }
-
-    /** The text a view of form row `position` shows now. */
-    static String shown(RecyclerView list, int position, int viewId) throws Exception {
-        return ((TextView) AppTestCase.row(list, position).findViewById(viewId)).getText().toString();
     }
 
     /** The showing material dialog, or null. */
@@ -41,9 +32,5 @@ final class SignSupport {
             }
         }
         return false;
-    }
-
-    static void confirm(MaterialDialog dialog) {
-        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
     }
 }
