@@ -16,8 +16,8 @@ import com.dortafen.ourphoto.ui.ActivateDeviceActivity;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineScope;
 
+import h.n.c.h_2;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URLDecoder;
 
@@ -55,7 +55,7 @@ public final class ActivateDeviceCallback extends LoadingObserver {
                 task.scope = (CoroutineScope) obj;
                 return (Continuation<Unit>) (Continuation) task;
             } else {
-                Intrinsics.checkNotNullParameter(completion, "completion");
+                h_2.f("completion");
                 throw null;
             }
         }
@@ -67,7 +67,7 @@ public final class ActivateDeviceCallback extends LoadingObserver {
             DeviceDaoProvider deviceDao = MyDatabase.INSTANCE.photoDao();
             UserDevice[] devices = new UserDevice[1];
             UserDevice userDevice = this.userDevice;
-            Intrinsics.checkNotNullExpressionValue(userDevice, "userDevice");
+            h_2.b(userDevice, "userDevice");
             devices[0] = userDevice;
             ((UserDeviceDaoImpl) deviceDao).insert(devices);
             MyDatabase empty2 = MyDatabase.EMPTY;
@@ -77,7 +77,7 @@ public final class ActivateDeviceCallback extends LoadingObserver {
             // Reached only after both inserts return; if either insert throws, the activity stays
             // open.
             ActivateDeviceCallback.this.activity.finish();
-            return Unit.INSTANCE;
+            return h.j_2.a;
         }
 
         public SaveDeviceTask(UserDevice userDevice, MessageEntity messageEntity, Continuation completion) {
@@ -108,7 +108,7 @@ public final class ActivateDeviceCallback extends LoadingObserver {
             // The device name arrives URL-encoded. For example, "Living%20Room" becomes "Living
             // Room".
             String decode = URLDecoder.decode(device_name, "UTF-8");
-            Intrinsics.checkNotNullExpressionValue(decode, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
+            h_2.b(decode, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
             userDevice.setDevice_name(decode);
             MessageEntity messageEntity = new MessageEntity(0L, 3, System.currentTimeMillis(), userDevice.getDevice_name(), "", "");
 

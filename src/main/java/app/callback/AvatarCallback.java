@@ -11,7 +11,6 @@ import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.http.entity.UserModUserImage;
 import com.dortafen.ourphoto.ui.MainActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 
 public final class AvatarCallback extends LoadingObserver {
@@ -42,7 +41,7 @@ public final class AvatarCallback extends LoadingObserver {
                 .circleCrop()
                 .into((ImageView) activity.findViewById(ViewIds.iv_avatar_main));
 
-        ToastUtils.showShort(im.getMessage());
+        b.d.a.b.q.f(im.getMessage());
     }
 
 

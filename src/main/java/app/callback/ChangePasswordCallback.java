@@ -8,7 +8,6 @@ import app.photo.UserPrefsKt;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.ChangePasswordActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
 
 public final class ChangePasswordCallback extends LoadingObserver {
     public final ChangePasswordActivity activity;
@@ -25,7 +24,7 @@ public final class ChangePasswordCallback extends LoadingObserver {
         // The new password is stored locally only after the server reports success. Then
         // R.string.success is shown and the screen closes.
         UserPrefsKt.setPassword(this.password);
-        ToastUtils.showLong(R.string.success);
+        b.d.a.b.q.c(R.string.success);
         this.activity.finish();
     }
 }

@@ -11,9 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.dortafen.ourphoto.ui.SettingsActivity$onItemClick$1$1$1", f = "SettingsActivity.kt", l = {},
         m = "invokeSuspend")
@@ -38,7 +36,7 @@ public final class ClearMessagesAction extends SuspendLambda
         if (completion != null) {
             return ((ClearMessagesAction) (Object) create(value, completion)).invokeSuspend(Unit.INSTANCE);
         }
-        Intrinsics.checkNotNullParameter(completion, "completion");
+        h.n.c.h_2.f("completion");
         throw null;
     }
 
@@ -47,19 +45,19 @@ public final class ClearMessagesAction extends SuspendLambda
         ResultKt.throwOnFailure(value);
         MessageDaoImpl messageDao = (MessageDaoImpl) MyDatabase.INSTANCE.messageDao();
         // Runs the shared delete statement in a transaction and releases it afterwards
-        messageDao.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = messageDao.deleteAllStatement.acquire();
-        messageDao.database.beginTransaction();
+        messageDao.database.b();
+        e.t.a.f.f_2 statement = messageDao.deleteAllStatement.a();
+        messageDao.database.c();
         try {
-            statement.executeUpdateDelete();
-            messageDao.database.setTransactionSuccessful();
+            statement.b();
+            messageDao.database.i();
         } catch (Throwable t) {
-            messageDao.database.endTransaction();
-            messageDao.deleteAllStatement.release(statement);
+            messageDao.database.e();
+            messageDao.deleteAllStatement.c(statement);
             throw t;
         }
-        messageDao.database.endTransaction();
-        messageDao.deleteAllStatement.release(statement);
+        messageDao.database.e();
+        messageDao.deleteAllStatement.c(statement);
         return Unit.INSTANCE;
     }
 

@@ -21,10 +21,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.GlobalScope;
 
-import com.blankj.utilcode.util.ToastUtils;
 import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -59,7 +57,7 @@ public final class DeleteDeviceCallback extends LoadingObserver {
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion == null) {
-                Intrinsics.checkNotNullParameter(completion, "completion");
+                h.n.c.h_2.f("completion");
                 throw null;
             }
             final DeleteDeviceAction action = new DeleteDeviceAction(messageEntity, completion);
@@ -77,7 +75,7 @@ public final class DeleteDeviceCallback extends LoadingObserver {
             ResultKt.throwOnFailure(value);
             ((MessageDaoImpl) MyDatabase.INSTANCE.messageDao()).insert(new MessageEntity[]{messageEntity});
             ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).delete(new UserDevice[]{device});
-            ToastUtils.showShort(R.string.device_unbinding_successful);
+            b.d.a.b.q.e(R.string.device_unbinding_successful);
             return Unit.INSTANCE;
         }
     }

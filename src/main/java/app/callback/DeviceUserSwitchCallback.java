@@ -9,8 +9,6 @@ import app.net.LoadingObserver;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.DeviceUserActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceUserSwitchCallback extends LoadingObserver {
 
@@ -29,22 +27,22 @@ public final class DeviceUserSwitchCallback extends LoadingObserver {
         activity.switchInitialized = false;
         Switch switchAcceptNewUsersDeviceUser = (Switch) activity.findViewCached(
                 ViewIds.switch_accept_new_users_device_user);
-        Intrinsics.checkNotNullExpressionValue(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
-        switchAcceptNewUsersDeviceUser.setChecked(Intrinsics.areEqual(switchValue, "2"));
+        h.n.c.h_2.b(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
+        switchAcceptNewUsersDeviceUser.setChecked(h.n.c.h_2.a(switchValue, "2"));
     }
 
     @Override
     public void onError(Throwable throwable) {
         if (throwable == null) {
-            Intrinsics.checkNotNullParameter(throwable, "throwable");
+            h.n.c.h_2.f("throwable");
             throw null;
         }
         super.onError(throwable);
         activity.switchInitialized = false;
         Switch switchAcceptNewUsersDeviceUser = (Switch) activity.findViewCached(
                 ViewIds.switch_accept_new_users_device_user);
-        Intrinsics.checkNotNullExpressionValue(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
-        switchAcceptNewUsersDeviceUser.setChecked(Intrinsics.areEqual(switchValue, "2"));
+        h.n.c.h_2.b(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
+        switchAcceptNewUsersDeviceUser.setChecked(h.n.c.h_2.a(switchValue, "2"));
     }
 
     @Override
@@ -52,13 +50,13 @@ public final class DeviceUserSwitchCallback extends LoadingObserver {
         activity.switchInitialized = false;
         Switch switchAcceptNewUsersDeviceUser = (Switch) activity.findViewCached(
                 ViewIds.switch_accept_new_users_device_user);
-        Intrinsics.checkNotNullExpressionValue(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
-        switchAcceptNewUsersDeviceUser.setChecked(Intrinsics.areEqual(switchValue, "2"));
+        h.n.c.h_2.b(switchAcceptNewUsersDeviceUser, "switch_accept_new_users_device_user");
+        switchAcceptNewUsersDeviceUser.setChecked(h.n.c.h_2.a(switchValue, "2"));
     }
 
     @Override
     public void onSuccess(String value) {
-        ToastUtils.showLong(R.string.success);
+        b.d.a.b.q.c(R.string.success);
     }
 
 }

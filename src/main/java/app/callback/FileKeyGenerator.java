@@ -4,7 +4,7 @@ import com.dortafen.ourphoto.ui.SendVideoActivity;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.utils.UrlSafeBase64;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.n.c.h_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -25,7 +25,7 @@ public final class FileKeyGenerator implements KeyGenerator {
         // Time-based fallback, returned only if hashing fails; it differs on every call.
         String sb = System.currentTimeMillis() + ".progress";
         try {
-            Intrinsics.checkNotNullExpressionValue(file, "file");
+            h_2.b(file, "file");
             StringBuilder sb2 = new StringBuilder();
             sb2.append(file.getAbsolutePath());
             sb2.append(":");

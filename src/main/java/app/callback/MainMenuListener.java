@@ -9,7 +9,7 @@ import app.widget.ItemClickListener;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.n.c.h_2;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class MainMenuListener implements ItemClickListener {
                 public void onGranted(List<String> list) {
                     String str = "permissionsGranted";
                     if (list == null) {
-                        Intrinsics.checkNotNullParameter(list, str);
+                        h_2.f(str);
                         throw null;
                     }
                     MainActivity appCompatActivity = MainMenuListener.this.activity;
@@ -65,10 +65,10 @@ public final class MainMenuListener implements ItemClickListener {
                 @Override
                 public void onDenied(List<String> list, List<String> list2) {
                     if (list == null) {
-                        Intrinsics.checkNotNullParameter(list, "permissionsDeniedForever");
+                        h_2.f("permissionsDeniedForever");
                         throw null;
                     } else if (list2 == null) {
-                        Intrinsics.checkNotNullParameter(list2, "permissionsDenied");
+                        h_2.f("permissionsDenied");
                         throw null;
                     } else if (!list.isEmpty()) {
                         MainMenuListener.this.activity.showPermissionDialog();
@@ -85,7 +85,7 @@ public final class MainMenuListener implements ItemClickListener {
                 public void onGranted(List<String> list) {
                     String str = "permissionsGranted";
                     if (list == null) {
-                        Intrinsics.checkNotNullParameter(list, str);
+                        h_2.f(str);
                         throw null;
                     }
                     MainActivity appCompatActivity = MainMenuListener.this.activity;
@@ -113,10 +113,10 @@ public final class MainMenuListener implements ItemClickListener {
                 @Override
                 public void onDenied(List<String> list, List<String> list2) {
                     if (list == null) {
-                        Intrinsics.checkNotNullParameter(list, "permissionsDeniedForever");
+                        h_2.f("permissionsDeniedForever");
                         throw null;
                     } else if (list2 == null) {
-                        Intrinsics.checkNotNullParameter(list2, "permissionsDenied");
+                        h_2.f("permissionsDenied");
                         throw null;
                     } else if (!list.isEmpty()) {
                         MainMenuListener.this.activity.showPermissionDialog();

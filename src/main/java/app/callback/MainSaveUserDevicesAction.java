@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.dortafen.ourphoto.ui.MainActivity$userDevice$1$onSuccess$1", f = "MainActivity.kt", l = {},
         m = "invokeSuspend")
@@ -33,7 +32,7 @@ public final class MainSaveUserDevicesAction extends SuspendLambda
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.checkNotNullParameter(completion, "completion");
+            h.n.c.h_2.f("completion");
             throw null;
         }
         final MainSaveUserDevicesAction userDevice = new MainSaveUserDevicesAction(userDevices, completion);
@@ -46,7 +45,7 @@ public final class MainSaveUserDevicesAction extends SuspendLambda
         ResultKt.throwOnFailure(value);
         ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).deleteAll();
         DeviceDaoProvider deviceDao = MyDatabase.INSTANCE.photoDao();
-        Intrinsics.checkNotNullExpressionValue(userDevices, "userDevices");
+        h.n.c.h_2.b(userDevices, "userDevices");
         ((UserDeviceDaoImpl) deviceDao).insertList(userDevices);
         return Unit.INSTANCE;
     }

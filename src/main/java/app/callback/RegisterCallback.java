@@ -10,7 +10,6 @@ import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.http.entity.UserRegister;
 import com.dortafen.ourphoto.ui.SignUpActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 
 public final class RegisterCallback extends LoadingObserver {
@@ -27,7 +26,7 @@ public final class RegisterCallback extends LoadingObserver {
     @Override
     public void onSuccess(String value) {
         UserRegister userRegister = new Gson().fromJson(value, UserRegister.class);
-        ToastUtils.showShort(R.string.registration_successful);
+        b.d.a.b.q.e(R.string.registration_successful);
         Intent intent = new Intent();
         intent.putExtra("userName", userName);
         activity.setResult(Activity.RESULT_OK, intent);

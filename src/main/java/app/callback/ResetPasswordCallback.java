@@ -8,7 +8,6 @@ import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.PasswordResetActivity;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ToastUtils;
 
 public final class ResetPasswordCallback extends LoadingObserver {
     public final PasswordResetActivity activity;
@@ -28,7 +27,7 @@ public final class ResetPasswordCallback extends LoadingObserver {
         if (SPUtils.getInstance().getBoolean("login", false))
             UserPrefsKt.setPassword(username);
 
-        ToastUtils.showLong(R.string.success);
+        b.d.a.b.q.c(R.string.success);
 
         activity.finish();
     }

@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.dortafen.ourphoto.ui.SendVideoActivity$userDevice$1$onSuccess$1", f = "SendVideoActivity.kt", l = {},
         m = "invokeSuspend")
@@ -33,7 +32,7 @@ public final class SaveUserDevicesAction extends SuspendLambda
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.checkNotNullParameter(completion, "completion");
+            h.n.c.h_2.f("completion");
             throw null;
         }
         final SaveUserDevicesAction userDevice = new SaveUserDevicesAction(userDevices, completion);
@@ -48,7 +47,7 @@ public final class SaveUserDevicesAction extends SuspendLambda
         ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).deleteAll();
 
         DeviceDaoProvider userDeviceDao = MyDatabase.INSTANCE.photoDao();
-        Intrinsics.checkNotNullExpressionValue(userDevices, "userDevices");
+        h.n.c.h_2.b(userDevices, "userDevices");
         ((UserDeviceDaoImpl) userDeviceDao).insertList(userDevices);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,6 @@ import com.dortafen.ourphoto.ui.SignUpActivity;
 
 import app.net.LoadingObserver;
 
-import com.blankj.utilcode.util.ToastUtils;
 
 public final class SendCodeCallback extends LoadingObserver {
 
@@ -24,7 +23,7 @@ public final class SendCodeCallback extends LoadingObserver {
     public void onSuccess(String value) {
         activity.items.get(index).setEnabled(true);
         activity.countDownTimer.start();
-        ToastUtils.showLong(R.string.verification_code_has_been_sent);
+        b.d.a.b.q.c(R.string.verification_code_has_been_sent);
     }
 
 }

@@ -6,7 +6,6 @@ import app.net.LoadingObserver;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.PasswordResetActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
 
 public final class SendCodeCallback2 extends LoadingObserver {
     public final PasswordResetActivity activity;
@@ -29,7 +28,7 @@ public final class SendCodeCallback2 extends LoadingObserver {
 
         activity.resendTimer.start();
 
-        ToastUtils.showLong(R.string.verification_code_has_been_sent);
+        b.d.a.b.q.c(R.string.verification_code_has_been_sent);
     }
 
 }

@@ -11,7 +11,7 @@ import com.cjt2325.cameralibrary.example.CameraActivity;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.SendVideoActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.n.c.h_2;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class SendVideoMenuListener implements ItemClickListener {
                 @Override
                 public void onGranted(List<String> list) {
                     if (list == null) {
-                        Intrinsics.checkNotNullParameter(list, "permissionsGranted");
+                        h_2.f("permissionsGranted");
                         throw null;
                     }
                     // Request code 5 is also used by the picker branch below, so the result for
@@ -58,10 +58,10 @@ public final class SendVideoMenuListener implements ItemClickListener {
                 @Override
                 public void onDenied(List<String> list, List<String> list2) {
                     if (list == null) {
-                        Intrinsics.checkNotNullParameter(list, "permissionsDeniedForever");
+                        h_2.f("permissionsDeniedForever");
                         throw null;
                     } else if (list2 == null) {
-                        Intrinsics.checkNotNullParameter(list2, "permissionsDenied");
+                        h_2.f("permissionsDenied");
                         throw null;
                     } else if (!list.isEmpty()) {
                         SendVideoMenuListener.this.activity.showPermissionDialog();
@@ -77,7 +77,7 @@ public final class SendVideoMenuListener implements ItemClickListener {
                 @Override
                 public void onGranted(List<String> list) {
                     if (list == null) {
-                        Intrinsics.checkNotNullParameter(list, "permissionsGranted");
+                        h_2.f("permissionsGranted");
                         throw null;
                     }
                     SendVideoActivity appCompatActivity = SendVideoMenuListener.this.activity;
@@ -100,10 +100,10 @@ public final class SendVideoMenuListener implements ItemClickListener {
                 @Override
                 public void onDenied(List<String> list, List<String> list2) {
                     if (list == null) {
-                        Intrinsics.checkNotNullParameter(list, "permissionsDeniedForever");
+                        h_2.f("permissionsDeniedForever");
                         throw null;
                     } else if (list2 == null) {
-                        Intrinsics.checkNotNullParameter(list2, "permissionsDenied");
+                        h_2.f("permissionsDenied");
                         throw null;
                     } else if (!list.isEmpty()) {
                         SendVideoMenuListener.this.activity.showPermissionDialog();

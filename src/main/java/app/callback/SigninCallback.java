@@ -15,9 +15,7 @@ import com.dortafen.ourphoto.ui.SigninActivity;
 
 import java.net.URLDecoder;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SigninCallback extends LoadingObserver {
 
@@ -36,23 +34,23 @@ public final class SigninCallback extends LoadingObserver {
         SPUtils.getInstance().put("login", true);
         String userAccountText = String.valueOf(signin.getUser_account());
         if (userAccountText == null) {
-            Intrinsics.checkNotNullParameter(userAccountText, "value");
+            h.n.c.h_2.f("value");
             throw null;
         }
         SPUtils.getInstance().put("sp.name", userAccountText);
         int user_id = signin.getUser_id();
         String spName = SPUtils.getInstance().getString("sp.name");
-        Intrinsics.checkNotNullExpressionValue(spName, "SPUtils.getInstance().getString(SP_NAME)");
+        h.n.c.h_2.b(spName, "SPUtils.getInstance().getString(SP_NAME)");
         SPUtils.getInstance(spName).put("user.id", user_id);
         int user_account = signin.getUser_account();
         String accountSpName = SPUtils.getInstance().getString("sp.name");
-        Intrinsics.checkNotNullExpressionValue(accountSpName, "SPUtils.getInstance().getString(SP_NAME)");
+        h.n.c.h_2.b(accountSpName, "SPUtils.getInstance().getString(SP_NAME)");
         SPUtils.getInstance(accountSpName).put("user.account", user_account);
         UserPrefsKt.setAvatar(signin.getProfileImageUrl());
         UserPrefsKt.setEmail(signin.getUserEmail());
         try {
             String userName = URLDecoder.decode(signin.getUser_name(), "UTF-8");
-            Intrinsics.checkNotNullExpressionValue(userName, "URLDecoder.decode(signin.user_name, \"UTF-8\")");
+            h.n.c.h_2.b(userName, "URLDecoder.decode(signin.user_name, \"UTF-8\")");
             UserPrefsKt.setName(userName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,11 +58,11 @@ public final class SigninCallback extends LoadingObserver {
         UserPrefsKt.setPassword(account);
         String systemToken = signin.getUser_system_token();
         if (systemToken == null) {
-            Intrinsics.checkNotNullParameter(systemToken, "value");
+            h.n.c.h_2.f("value");
             throw null;
         }
         SPUtils.getInstance().put("system.token", systemToken);
-        ToastUtils.showShort(R.string.login_successful);
+        b.d.a.b.q.e(R.string.login_successful);
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();

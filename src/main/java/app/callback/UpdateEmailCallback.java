@@ -10,7 +10,6 @@ import app.photo.UserPrefsKt;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.UpdateEmailActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public final class UpdateEmailCallback extends LoadingObserver {
@@ -28,7 +27,7 @@ public final class UpdateEmailCallback extends LoadingObserver {
     public void onSuccess(String value) {
         UserPrefsKt.setEmail(email);
         EventBus.getDefault().post(new TextHolder("update.email"));
-        ToastUtils.showShort(R.string.update_successfully);
+        b.d.a.b.q.e(R.string.update_successfully);
         activity.finish();
     }
 

@@ -7,7 +7,6 @@ import app.net.LoadingObserver;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.UpdateEmailActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
 
 public final class UpdateEmailSendCodeCallback extends LoadingObserver {
 
@@ -17,7 +16,7 @@ public final class UpdateEmailSendCodeCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String value) {
-        ToastUtils.showLong(R.string.verification_code_has_been_sent);
+        b.d.a.b.q.c(R.string.verification_code_has_been_sent);
     }
 
 }

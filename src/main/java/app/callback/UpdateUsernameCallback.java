@@ -8,7 +8,6 @@ import app.photo.UserPrefsKt;
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.UpdateUsernameActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public final class UpdateUsernameCallback extends LoadingObserver {
@@ -32,7 +31,7 @@ public final class UpdateUsernameCallback extends LoadingObserver {
 
         EventBus.getDefault().post(new TextHolder("update.name"));
 
-        ToastUtils.showShort(R.string.update_successfully);
+        b.d.a.b.q.e(R.string.update_successfully);
 
         activity.finish();
     }

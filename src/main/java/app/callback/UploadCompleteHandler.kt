@@ -6,7 +6,6 @@ import android.widget.EditText
 import com.afollestad.materialdialogs.MaterialDialog
 import app.db.dao.MessageDaoImpl
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.ToastUtils
 import com.dortafen.ourphoto.R
 import com.dortafen.ourphoto.db.MyDatabase
 import com.dortafen.ourphoto.db.entity.MessageEntity
@@ -87,7 +86,7 @@ class UploadCompleteHandler(
                 }
                 else -> {
                     if (info.isOK) {
-                        ToastUtils.showShort(R.string.sent_successfully)
+                        b.d.a.b.q.e(R.string.sent_successfully)
                         // GlobalScope is not tied to the activity, so this block still runs after
                         // the activity finishes. The record is inserted before SuccessActivity
                         // starts, and finish runs last.
@@ -110,7 +109,7 @@ class UploadCompleteHandler(
                             finish()
                         }
                     } else {
-                        ToastUtils.showShort(R.string.failed_to_send)
+                        b.d.a.b.q.e(R.string.failed_to_send)
                     }
                 }
             }

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -145,7 +144,7 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
                 // happen there after the insert, not here.
                 BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveMessagesCoroutine(messages, null));
             } else {
-                ToastUtils.showShort(R.string.failed_to_send);
+                b.d.a.b.q.e(R.string.failed_to_send);
             }
         }
 
@@ -192,22 +191,22 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
             MessageDaoImpl dao = (MessageDaoImpl) MyDatabase.INSTANCE.messageDao();
             // e() sits in finally, so it runs even if the insert throws. i() is only reached after
             // a successful insert.
-            dao.database.assertNotSuspendingTransaction();
-            dao.database.beginTransaction();
+            dao.database.b();
+            dao.database.c();
             try {
                 dao.insertionAdapter.insert(messages);
-                dao.database.setTransactionSuccessful();
+                dao.database.i();
             } finally {
-                dao.database.endTransaction();
+                dao.database.e();
             }
             // If the insert throws, the toast, the navigation and finish() are all skipped.
-            ToastUtils.showShort(R.string.sent_successfully);
+            b.d.a.b.q.e(R.string.sent_successfully);
             activity.startActivity(new
                     Intent(activity, SuccessActivity.class).putExtra
                     ("type",
                             "photo"));
             activity.finish();
-            return Unit.INSTANCE;
+            return h.j_2.a;
         }
     }
 
@@ -222,7 +221,7 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
         @Override
         public Unit invoke(MaterialDialog value) {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rechargeUrl)));
-            return Unit.INSTANCE;
+            return h.j_2.a;
         }
 
         TopUpAction(String rechargeUrl) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dortafen.ourphoto.ui.SendVideoActivity;
 import com.qiniu.android.storage.UpProgressHandler;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.n.c.h_2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public final class UploadProgressHandler implements UpProgressHandler {
             } else {
                 // videoFile must be set before the upload reports progress; a null file throws
                 // here.
-                Intrinsics.throwNpe();
+                h_2.e();
                 throw null;
             }
         }
@@ -45,7 +45,7 @@ public final class UploadProgressHandler implements UpProgressHandler {
             // Shows one decimal place, so d = 0.4567 displays "45.7%". The default locale chooses
             // the decimal separator.
             String format = String.format("%.1f", Arrays.copyOf(objArr, objArr.length));
-            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+            h_2.b(format, "java.lang.String.format(format, *args)");
             textView.setText(format + "%");
         }
         TextView textView2 = this.sizeText;
@@ -62,10 +62,10 @@ public final class UploadProgressHandler implements UpProgressHandler {
                     textView2.setText(sb.toString());
                     return;
                 }
-                Intrinsics.throwNpe();
+                h_2.e();
                 throw null;
             }
-            Intrinsics.throwNpe();
+            h_2.e();
             throw null;
         }
     }

@@ -12,7 +12,6 @@ import java.util.List;
 
 import com.google.gson.Gson;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -24,7 +23,7 @@ public final class UserDeviceListCallback extends LoadingObserver {
         for (UserDevice userDevice : userDevices) {
             try {
                 String deviceName = URLDecoder.decode(userDevice.getDevice_name(), "UTF-8");
-                Intrinsics.checkNotNullExpressionValue(deviceName, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
+                h.n.c.h_2.b(deviceName, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
                 userDevice.setDevice_name(deviceName);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -2,9 +2,9 @@ package app.database;
 
 import com.dortafen.ourphoto.db.MyDatabase_Impl;
 
-import e.r.j_2;
-import e.r.q.c;
-import e.t.a.b_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -13,7 +13,7 @@ import java.util.HashSet;
  * Room创建表格
  *
  */
-public class RoomOpenCallback extends j_2.a {
+public class RoomOpenCallback extends RoomOpenHelper.Delegate {
 
     public final MyDatabase_Impl database;
 
@@ -23,17 +23,17 @@ public class RoomOpenCallback extends j_2.a {
     }
 
     @Override
-    public void a(b_2 _db) {
-        e.t.a.f.a sqlDb = (e.t.a.f.a) _db;
+    public void createAllTables(SupportSQLiteDatabase _db) {
+        SupportSQLiteDatabase sqlDb = _db;
         // IF NOT EXISTS makes running this again harmless.
-        sqlDb.a.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+        sqlDb.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                 + "`tag` INTEGER NOT NULL, "
                 + "`milliseconds` INTEGER NOT NULL, "
                 + "`device` TEXT NOT NULL, "
                 + "`description` TEXT NOT NULL, "
                 + "`data` TEXT NOT NULL)");
 
-        sqlDb.a.execSQL("CREATE TABLE IF NOT EXISTS `UserDevice` (`device_id` INTEGER NOT NULL, "
+        sqlDb.execSQL("CREATE TABLE IF NOT EXISTS `UserDevice` (`device_id` INTEGER NOT NULL, "
                 + "`device_token` TEXT NOT NULL, "
                 + "`device_fcm_token` TEXT NOT NULL, "
                 + "`device_name` TEXT NOT NULL, "
@@ -47,52 +47,73 @@ public class RoomOpenCallback extends j_2.a {
                 + "PRIMARY KEY(`device_id`))");
         // INSERT OR REPLACE with the fixed id 42 keeps a single row in room_master_table. Running
         // this again overwrites that row instead of adding another.
-        sqlDb.a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        sqlDb.a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '186bdea35113a347f447776442442fe5')");
+        sqlDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        sqlDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '186bdea35113a347f447776442442fe5')");
     }
 
     @Override
-    public j_2.b_2 b(b_2 _db) {
-        HashMap<String, c.a> containerMessages = new HashMap<>(6);
-        containerMessages.put("id", new c.a("id", "INTEGER", true, 1, null, 1));
-        containerMessages.put("tag", new c.a("tag", "INTEGER", true, 0, null, 1));
-        containerMessages.put("milliseconds", new c.a("milliseconds", "INTEGER", true, 0, null, 1));
-        containerMessages.put("device", new c.a("device", "TEXT", true, 0, null, 1));
-        containerMessages.put("description", new c.a("description", "TEXT", true, 0, null, 1));
-        containerMessages.put("data", new c.a("data", "TEXT", true, 0, null, 1));
-        HashSet<c.b_2> foreignKeysMessages = new HashSet<>(0);
-        HashSet<c.d_2> indicesMessages = new HashSet<>(0);
-        c _InfoMessages = new c("messages", containerMessages, foreignKeysMessages, indicesMessages);
-        c _existingMessages = c.a(_db, "messages");
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        HashMap<String, TableInfo.Column> containerMessages = new HashMap<>(6);
+        containerMessages.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        containerMessages.put("tag", new TableInfo.Column("tag", "INTEGER", true, 0, null, 1));
+        containerMessages.put("milliseconds", new TableInfo.Column("milliseconds", "INTEGER", true, 0, null, 1));
+        containerMessages.put("device", new TableInfo.Column("device", "TEXT", true, 0, null, 1));
+        containerMessages.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        containerMessages.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> foreignKeysMessages = new HashSet<>(0);
+        HashSet<TableInfo.Index> indicesMessages = new HashSet<>(0);
+        TableInfo _InfoMessages = new TableInfo("messages", containerMessages, foreignKeysMessages, indicesMessages);
+        TableInfo _existingMessages = TableInfo.read(_db, "messages");
         if (!_InfoMessages.equals(_existingMessages)) {
-            return new j_2.b_2(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "messages(com.dortafen.ourphoto.db.entity.MessageEntity).\n Expected:\n" + _InfoMessages + "\n"
                             + " Found:\n" + _existingMessages);
         }
 
-        HashMap<String, c.a> containerUserDevice = new HashMap<>(11);
+        HashMap<String, TableInfo.Column> containerUserDevice = new HashMap<>(11);
         // These entries must match the CREATE TABLE in a() by name and type. The is* columns are
         // TEXT except isChecked, which is INTEGER, and any drift fails the check.
-        containerUserDevice.put("device_id", new c.a("device_id", "INTEGER", true, 1, null, 1));
-        containerUserDevice.put("device_token", new c.a("device_token", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("device_fcm_token", new c.a("device_fcm_token", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("device_name", new c.a("device_name", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("device_email", new c.a("device_email", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("deviceFlow", new c.a("deviceFlow", "REAL", true, 0, null, 1));
-        containerUserDevice.put("isAcceptNewUsers", new c.a("isAcceptNewUsers", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("isAccepted", new c.a("isAccepted", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("isAdmin", new c.a("isAdmin", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("isUnlimitedData", new c.a("isUnlimitedData", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("isChecked", new c.a("isChecked", "INTEGER", true, 0, null, 1));
-        HashSet<c.b_2> foreignKeysUserDevice = new HashSet<>(0);
-        HashSet<c.d_2> indicesUserDevice = new HashSet<>(0);
-        c _InfoUserDevice = new c("UserDevice", containerUserDevice, foreignKeysUserDevice, indicesUserDevice);
-        c _existingUserDevice = c.a(_db, "UserDevice");
+        containerUserDevice.put("device_id", new TableInfo.Column("device_id", "INTEGER", true, 1, null, 1));
+        containerUserDevice.put("device_token", new TableInfo.Column("device_token", "TEXT", true, 0, null, 1));
+        containerUserDevice.put("device_fcm_token", new TableInfo.Column("device_fcm_token", "TEXT", true, 0, null, 1));
+        containerUserDevice.put("device_name", new TableInfo.Column("device_name", "TEXT", true, 0, null, 1));
+        containerUserDevice.put("device_email", new TableInfo.Column("device_email", "TEXT", true, 0, null, 1));
+        containerUserDevice.put("deviceFlow", new TableInfo.Column("deviceFlow", "REAL", true, 0, null, 1));
+        containerUserDevice.put("isAcceptNewUsers", new TableInfo.Column("isAcceptNewUsers", "TEXT", true, 0, null, 1));
+        containerUserDevice.put("isAccepted", new TableInfo.Column("isAccepted", "TEXT", true, 0, null, 1));
+        containerUserDevice.put("isAdmin", new TableInfo.Column("isAdmin", "TEXT", true, 0, null, 1));
+        containerUserDevice.put("isUnlimitedData", new TableInfo.Column("isUnlimitedData", "TEXT", true, 0, null, 1));
+        containerUserDevice.put("isChecked", new TableInfo.Column("isChecked", "INTEGER", true, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> foreignKeysUserDevice = new HashSet<>(0);
+        HashSet<TableInfo.Index> indicesUserDevice = new HashSet<>(0);
+        TableInfo _InfoUserDevice = new TableInfo("UserDevice", containerUserDevice, foreignKeysUserDevice, indicesUserDevice);
+        TableInfo _existingUserDevice = TableInfo.read(_db, "UserDevice");
         if (!_InfoUserDevice.equals(_existingUserDevice)) {
-            return new j_2.b_2(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "UserDevice(com.dortafen.ourphoto.http.entity.UserDevice).\n Expected:\n" + _InfoUserDevice + "\n"
                             + " Found:\n" + _existingUserDevice);
         }
-        return new j_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
+    }
+
+    @Override
+    public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `messages`");
+        _db.execSQL("DROP TABLE IF EXISTS `UserDevice`");
+    }
+
+    @Override
+    public void onCreate(SupportSQLiteDatabase _db) {
+        // No RoomDatabase.Callback is configured, so there is nothing to tell.
+    }
+
+    /**
+     * Hands the opened database to MyDatabase_Impl and starts its invalidation tracker, which
+     * the LiveData queries need.
+     */
+    @Override
+    public void onOpen(SupportSQLiteDatabase _db) {
+        MyDatabase_Impl.access$setOpenHelper(database, _db);
+        MyDatabase_Impl.access$internalInitInvalidationTracker(database, _db);
     }
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import b.a.a.e_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import b.d.a.b.n;
+import com.blankj.utilcode.util.SPUtils;
 import b.d.a.b.q;
 import b.d.a.b.w;
 
@@ -19,10 +19,10 @@ import com.dortafen.ourphoto.ui.SigninActivity;
 
 import e.b.k.j_2;
 
-import f.a.h_2;
-import f.a.l.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import i.e0;
+import okhttp3.ResponseBody;
 
 import java.nio.charset.StandardCharsets;
 
@@ -32,10 +32,10 @@ import org.json.JSONObject;
 /**
  * 显示加载的过程, 并且处理请求中的异常
  **/
-public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
+public class LoadingObserver implements Observer<Object>, DialogInterface.OnCancelListener {
 
 	public Dialog loadingDialog;
-	public b_2 mDisposable;
+	public Disposable mDisposable;
 
 	/**
 	 * Builds the loading dialog. Touching outside it does not cancel it, so onCancel runs only
@@ -56,7 +56,7 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	}
 
 	@Override
-	public void c() {
+	public void onComplete() {
 
 	}
 
@@ -65,7 +65,7 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	 * once and onNoNetwork runs instead of showing the dialog.
 	 */
 	@Override
-	public void d(@NotNull b_2 d) {
+	public void onSubscribe(@NotNull Disposable d) {
 		mDisposable = d;
 		NetworkInfo networkInfo = j_2.i_2.S();
 		if (networkInfo != null && networkInfo.isConnected()) {
@@ -76,7 +76,7 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 				loadingDialog.setOnCancelListener(this);
 			}
 		} else {
-			d.a();
+			d.dispose();
 			q.e(R.string.unconnected_network);
 			onNoNetwork();
 		}
@@ -88,14 +88,14 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	 * dialog is closed before parsing, so it closes even if parsing fails.
 	 */
 	@Override
-	public void e(@NotNull Object responseBody) {
+	public void onNext(@NotNull Object responseBody) {
 		try {
-			e0 body = (e0) responseBody;
+			ResponseBody body = (ResponseBody) responseBody;
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
 			// Decoded as UTF-8 whatever charset the response declares.
-			String json = new String(body.b(), StandardCharsets.UTF_8); // 将请求的结果转成 json 数据
+			String json = new String(body.bytes(), StandardCharsets.UTF_8); // 将请求的结果转成 json 数据
 			JSONObject jsonObj = new JSONObject(json);
 			int status = jsonObj.getInt("status");
 			String data = jsonObj.getString("data");
@@ -116,7 +116,7 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	 * The throwable's message may be null and is passed on as it is.
 	 */
 	@Override
-	public void b(@NotNull Throwable e) {
+	public void onError(@NotNull Throwable e) {
 		if (loadingDialog != null) {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
@@ -344,21 +344,21 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 				break;
 			case 418: // 用户在另外的设备上登录了, 需要重新登录
 				Activity a = w.d();
-				e_2 dialog = new e_2(a, null, 2);
-				e_2.d(dialog, R.string.login_other_device, null, null, 6);
+				MaterialDialog dialog = new MaterialDialog(a, MaterialDialog.getDEFAULT_BEHAVIOR());
+				dialog.message(R.string.login_other_device, null, null);
 				// The stored login flag and "sp.name" are reset before the sign-in screen starts,
 				// and the tag tells that screen why it was opened.
-				e_2.f(dialog, R.string.confirm, null, it -> {
+				dialog.positiveButton(R.string.confirm, null, it -> {
 					// 清理信息, 还要在清理了一些信息的情况下, 跳转到登录界面.
-					n.a().g("login", false);
-					n.a().f("sp.name", "");
+					SPUtils.getInstance().put("login", false);
+					SPUtils.getInstance().put("sp.name", "");
 					Intent intent = new Intent(a, SigninActivity.class);
 					intent.putExtra("tag", "loginOtherDevice");
 					a.startActivity(intent);
 					return h.j_2.a;
-				}, 2);
-				dialog.b(false);
-				dialog.a(false);
+				});
+				dialog.cancelable(false);
+				dialog.cancelOnTouchOutside(false);
 				dialog.show();
 				break;
 			case 901:
@@ -392,7 +392,7 @@ public class LoadingObserver implements h_2, DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(@NotNull DialogInterface dialogInterface) {
-		mDisposable.a();
+		mDisposable.dispose();
 		q.e(R.string.cancelled);
 	}
 

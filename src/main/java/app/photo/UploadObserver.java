@@ -13,7 +13,7 @@ import app.callback.PhotoFileCallback;
 import app.callback.UploadCompletionHandler;
 import app.callback.UploadProgressListener;
 
-import com.blankj.utilcode.util.ToastUtils;
+import b.d.a.b.q;
 
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.entity.Photo;
@@ -68,7 +68,7 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
         if (errorMessage == null) {
             errorMessage = "null";
         }
-        ToastUtils.showShort(errorMessage);
+        q.b(errorMessage, 0);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
         // T must be a File. A null file ends in an exception before any upload starts.
         File file = (File) t;
         if (file == null) {
-            Intrinsics.checkNotNullParameter(file, "zipFile");
+            h.n.c.h_2.f("zipFile");
             throw null;
         }
         SendPhotosActivity activity = callback.activity;
@@ -146,7 +146,7 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
         params.put("x:type", "image");
         params.put("x:user_id", String.valueOf(UserPrefsKt.getUserId()));
         String name = file.getName();
-        Intrinsics.checkNotNullExpressionValue(name, "uploadFile.name");
+        h.n.c.h_2.b(name, "uploadFile.name");
         params.put("x:name", name);
         String descriptionJson = new Gson().toJson(descriptions);
         Intrinsics.checkNotNullExpressionValue(descriptionJson, "Gson().toJson(description)");
@@ -174,6 +174,6 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
         // Cancelling the loading dialog disposes the stream, so e() is not reached for this
         // subscription.
         disposable.dispose();
-        ToastUtils.showShort(R.string.cancelled);
+        q.e(R.string.cancelled);
     }
 }

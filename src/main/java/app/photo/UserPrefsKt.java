@@ -2,7 +2,7 @@ package app.photo;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.n.c.h_2;
 
 /**
  * 用户相关的配置项
@@ -17,13 +17,13 @@ public final class UserPrefsKt {
 
     public static final String getSpName() {
         String spName = SPUtils.getInstance().getString("sp.name");
-        Intrinsics.checkNotNullExpressionValue(spName, "SPUtils.getInstance().getString(SP_NAME)");
+        h_2.b(spName, "SPUtils.getInstance().getString(SP_NAME)");
         return spName;
     }
 
     public static final String getName() {
         String name = SPUtils.getInstance(getSpName()).getString("user.name");
-        Intrinsics.checkNotNullExpressionValue(name, "SPUtils.getInstance(spName).getString(USER_NAME)");
+        h_2.b(name, "SPUtils.getInstance(spName).getString(USER_NAME)");
         return name;
     }
 
@@ -35,13 +35,13 @@ public final class UserPrefsKt {
             SPUtils.getInstance(getSpName()).put("user.name", str);
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "value");
+        h_2.f("value");
         throw null;
     }
 
     public static final String getEmail() {
         String email = SPUtils.getInstance(getSpName()).getString("user.email");
-        Intrinsics.checkNotNullExpressionValue(email, "SPUtils.getInstance(spName).getString(USER_EMAIL)");
+        h_2.b(email, "SPUtils.getInstance(spName).getString(USER_EMAIL)");
         return email;
     }
 
@@ -50,7 +50,7 @@ public final class UserPrefsKt {
             SPUtils.getInstance(getSpName()).put("user.email", str);
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "value");
+        h_2.f("value");
         throw null;
     }
 
@@ -75,7 +75,7 @@ public final class UserPrefsKt {
             SPUtils.getInstance(getSpName()).put("user.password", str);
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "value");
+        h_2.f("value");
         throw null;
     }
 
@@ -84,7 +84,7 @@ public final class UserPrefsKt {
             SPUtils.getInstance(getSpName()).put("user.avatar", str);
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "value");
+        h_2.f("value");
         throw null;
     }
 }

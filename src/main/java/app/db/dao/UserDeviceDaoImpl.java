@@ -209,7 +209,7 @@ public final class UserDeviceDaoImpl implements DeviceDaoProvider {
         final k_2 query = k_2.i("SELECT * FROM UserDevice WHERE isAccepted == '1'", 0);
         // The query object is reused on every call() and handed to o() only when this Callable is
         // finalized.
-        return this.database.e_4.b(new String[]{"UserDevice"}, false, new Callable<List<UserDevice>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"UserDevice"}, false, new Callable<List<UserDevice>>() {
             @Override
             public void finalize() {
                 query.o();
@@ -254,7 +254,7 @@ public final class UserDeviceDaoImpl implements DeviceDaoProvider {
         // A bare isChecked is true for any nonzero value. Since writes store 1 or 0, this keeps
         // rows that are both checked and accepted.
         final k_2 query = k_2.i("SELECT * FROM UserDevice WHERE isAccepted == '1' AND isChecked", 0);
-        return this.database.e_4.b(new String[]{"UserDevice"}, false, new Callable<List<UserDevice>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"UserDevice"}, false, new Callable<List<UserDevice>>() {
             @Override
             public void finalize() {
                 query.o();
@@ -318,8 +318,16 @@ public final class UserDeviceDaoImpl implements DeviceDaoProvider {
         this.database.e();
         n deleteStatement = this.deleteAllStatement;
         // Release the shared statement so it can be reused
-        if (statement == deleteStatement.c) {
-            deleteStatement.a.set(false);
-        }
+        deleteStatement.c(statement);
+    }
+
+    @Override
+    public UserDevice getUserDeviceById(int deviceId) {
+        // The query is released when the Callable that maps it is finalized.
+        final k_2 query = k_2.i("SELECT * FROM UserDevice WHERE device_id = ?", 1);
+        query.a.bindLong(1, deviceId);
+        this.database.b();
+        List<UserDevice> devices = new AcceptedDevicesCallable(this, query).call();
+        return devices.isEmpty() ? null : devices.get(0);
     }
 }

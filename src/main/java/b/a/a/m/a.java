@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import h.j_2;
+import h.n.c.h_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -20,10 +21,10 @@ public final class a extends Lambda<Unit> implements Function1<View, Unit> {
         View view = (View) o;
         if (view != null) {
             this.b_4.maxWidth(null, view.getMeasuredWidth());
-            return Unit.INSTANCE;
+            return j_2.a;
         }
         // A null view is rejected here before anything is measured.
-        Intrinsics.checkNotNullParameter(view, "$receiver");
+        h_2.f("$receiver");
         throw null;
     }
 

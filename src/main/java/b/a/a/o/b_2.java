@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.widget.TextView;
 
+import h.n.c.h_2;
 import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class b_2 {
     public static final b_2 a_3 = new b_2();
@@ -18,7 +18,7 @@ public final class b_2 {
     public static void a(b_2 resolver, TextView textView, Context context, Integer colorAttr, Integer fallbackAttr, int mask) {
         int defaultColorFlag = mask & 4;
         if (context == null) {
-            Intrinsics.checkNotNullParameter(context, "context");
+            h_2.f("context");
             throw null;
         } else if (!(colorAttr == null || colorAttr == null)) {
             // Mask 10 is 8 | 2; bit 4 is clear, so colorAttr is kept.
@@ -37,7 +37,7 @@ public final class b_2 {
      */
     public final int b(Context context, Integer colorRes, Integer colorAttr, Function0<Integer> fallback) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter(context, "context");
+            h_2.f("context");
             throw null;
         } else if (colorAttr == null) {
             return ContextCompat.getColor(context, colorRes != null ? colorRes : 0);

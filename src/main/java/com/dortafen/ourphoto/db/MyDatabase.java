@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.Utils;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.DatabaseConfiguration;
+import e.r.i_2;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -28,7 +29,7 @@ import java.util.concurrent.Executor;
  * Abstract on purpose: the concrete class is found by name while the companion initializes, and
  * MyDatabase_Impl supplies both DAO methods.
  */
-public abstract class MyDatabase extends RoomDatabase {
+public abstract class MyDatabase extends i_2 {
     public abstract DeviceDaoProvider photoDao();
 
     public abstract MessageDao messageDao();
@@ -147,7 +148,7 @@ public abstract class MyDatabase extends RoomDatabase {
                 g3.append(cls.getCanonicalName());
                 throw new RuntimeException(g3.toString());
             }
-            RoomDatabase roomDatabase = (RoomDatabase) instance;
+            i_2 roomDatabase = (i_2) instance;
             // Throws ClassCastException if the class found by name is not MyDatabase_Impl.
             MyDatabase_Impl impl = (MyDatabase_Impl) roomDatabase;
             // Room's own init builds the open helper (MyDatabase_Impl.createOpenHelper) and takes the

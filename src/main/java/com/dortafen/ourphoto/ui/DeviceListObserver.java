@@ -4,7 +4,7 @@ import com.dortafen.ourphoto.http.entity.UserDevice;
 
 import androidx.lifecycle.Observer;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.n.c.h_2;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class DeviceListObserver<T> implements Observer {
             for (UserDevice userDevice : userDevices) {
                 // Accepted bound devices get item type 1 and accepted own devices get 0. Pending
                 // rows get 2 in both lists.
-                if (Intrinsics.areEqual(userDevice.isAccepted(), "1")) {
+                if (h_2.a(userDevice.isAccepted(), "1")) {
                     userDevice.setMItemType(1);
                 } else {
                     userDevice.setMItemType(2);
@@ -51,7 +51,7 @@ public final class DeviceListObserver<T> implements Observer {
         // An empty result leaves the list empty, but the adapter is still notified.
         activity.myDevices.clear();
         for (UserDevice userDevice : userDevices) {
-            if (Intrinsics.areEqual(userDevice.isAccepted(), "1")) {
+            if (h_2.a(userDevice.isAccepted(), "1")) {
                 userDevice.setMItemType(0);
             } else {
                 userDevice.setMItemType(2);

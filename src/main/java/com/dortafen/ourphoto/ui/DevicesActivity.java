@@ -32,7 +32,7 @@ import com.dortafen.ourphoto.http.entity.UserDevice;
 
 import kotlinx.coroutines.GlobalScope;
 
-import androidx.room.RoomSQLiteQuery;
+import e.r.k_2;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -50,7 +50,6 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -142,7 +141,7 @@ public final class DevicesActivity extends BaseActivity implements
         MyDatabase companion = MyDatabase.EMPTY;
         // The own-devices list reads only rows whose isAdmin is 'mydevice'.
         UserDeviceDaoImpl myDevicesDao = (UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao();
-        RoomSQLiteQuery myDevicesQuery = RoomSQLiteQuery.acquire("SELECT * FROM UserDevice WHERE isAdmin = 'mydevice'", 0);
+        k_2 myDevicesQuery = k_2.i("SELECT * FROM UserDevice WHERE isAdmin = 'mydevice'", 0);
         // Re-runs whenever the UserDevice table changes and delivers the rows to
         // DeviceListObserver kind 0, which fills myDevices.
         myDevicesDao.database.getInvalidationTracker().createLiveData(new String[]{"UserDevice"}, false,
@@ -153,7 +152,7 @@ public final class DevicesActivity extends BaseActivity implements
         MyDatabase companion1 = MyDatabase.EMPTY;
         // The bound-devices list reads only rows whose isAdmin is 'bounddevice'.
         UserDeviceDaoImpl boundDevicesDao = (UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao();
-        RoomSQLiteQuery boundDevicesQuery = RoomSQLiteQuery.acquire("SELECT * FROM UserDevice WHERE isAdmin = 'bounddevice'", 0);
+        k_2 boundDevicesQuery = k_2.i("SELECT * FROM UserDevice WHERE isAdmin = 'bounddevice'", 0);
         // The same live query pattern as above, but kind 1 fills otherDevices.
         boundDevicesDao.database.getInvalidationTracker().createLiveData(new String[]{"UserDevice"}, false,
                 new CheckedDevicesCallable(boundDevicesDao, boundDevicesQuery))
@@ -200,10 +199,10 @@ public final class DevicesActivity extends BaseActivity implements
     public void onClick(View v) {
         Intent intent;
         // Only the two add buttons start an activity; any other view is ignored.
-        if (Intrinsics.areEqual(v, (ImageView) findCachedViewById(ViewIds.iv_add_my_devices))) {
+        if (h.n.c.h_2.a(v, (ImageView) findCachedViewById(ViewIds.iv_add_my_devices))) {
             intent = new Intent(this, ActivateDeviceActivity.class);
             startActivity(intent);
-        } else if (Intrinsics.areEqual(v, (ImageView) findCachedViewById(ViewIds.iv_add_other_devices))) {
+        } else if (h.n.c.h_2.a(v, (ImageView) findCachedViewById(ViewIds.iv_add_other_devices))) {
             intent = new Intent(this, BindDeviceActivity.class);
             startActivity(intent);
         }
@@ -213,9 +212,9 @@ public final class DevicesActivity extends BaseActivity implements
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         // Only accepted own devices (isAccepted "1") open DeviceUserActivity. Pending rows ignore
         // the click.
-        if (Intrinsics.areEqual(adapter, userDeviceAdapter)) {
+        if (h.n.c.h_2.a(adapter, userDeviceAdapter)) {
             UserDevice userDevice = myDevices.get(position);
-            if (Intrinsics.areEqual(userDevice.isAccepted(), "1")) {
+            if (h.n.c.h_2.a(userDevice.isAccepted(), "1")) {
                 Intent intent = new Intent(this, DeviceUserActivity.class);
                 intent.putExtra("userDevice", userDevice);
                 startActivity(intent);
@@ -227,7 +226,7 @@ public final class DevicesActivity extends BaseActivity implements
     public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         Intent intent;
         MaterialDialog dialog;
-        if (Intrinsics.areEqual(adapter, userDeviceAdapter)) {
+        if (h.n.c.h_2.a(adapter, userDeviceAdapter)) {
             Integer id = v != null ? v.getId() : null;
             // Edit-name icon. EditNameActivity gets type "device", the current name and both ids.
             if (id != null && id == R.id.iv_title_item_textsts_textsts_textsb_imageec_imageec) {
@@ -246,7 +245,7 @@ public final class DevicesActivity extends BaseActivity implements
                 dialog.positiveButton(R.string.confirm, null, new DeleteDeviceAction(userDevice));
                 dialog.show();
             }
-        } else if (Intrinsics.areEqual(adapter, otherUserDeviceAdapter)) {
+        } else if (h.n.c.h_2.a(adapter, otherUserDeviceAdapter)) {
             Integer id = v != null ? v.getId() : null;
             if (id != null && id == R.id.iv_title_item_textsc_textsc_imageec_imageec) {
                 UserDevice userDevice = otherDevices.get(position);
@@ -273,7 +272,7 @@ public final class DevicesActivity extends BaseActivity implements
     public void onMessageEvent(TextHolder event) {
         // A null event ends in an exception.
         if (event == null) {
-            Intrinsics.checkNotNullParameter(event, "event");
+            h.n.c.h_2.f("event");
             throw null;
         }
         String value = event.value;
@@ -337,13 +336,13 @@ public final class DevicesActivity extends BaseActivity implements
         public Unit invoke(MaterialDialog it) {
             MaterialDialog it2 = it;
             if (it2 == null) {
-                Intrinsics.checkNotNullParameter(it2, "it");
+                h.n.c.h_2.f("it");
                 throw null;
             }
 
             // The user id is read at confirm time, not when the dialog was opened.
             DevicesActivity.deleteDevice(DevicesActivity.this, UserPrefsKt.getUserId(), this.userDevice.getDevice_id(), this.userDevice);
-            return Unit.INSTANCE;
+            return h.j_2.a;
         }
     }
 
@@ -364,12 +363,12 @@ public final class DevicesActivity extends BaseActivity implements
         public Unit invoke(MaterialDialog it) {
             MaterialDialog it2 = it;
             if (it2 == null) {
-                Intrinsics.checkNotNullParameter(it2, "it");
+                h.n.c.h_2.f("it");
                 throw null;
             }
 
             // Only accepted bindings are unbound. For a pending one, confirming does nothing.
-            if (Intrinsics.areEqual(userDevice.isAccepted(), "1")) {
+            if (h.n.c.h_2.a(userDevice.isAccepted(), "1")) {
                 DevicesActivity devicesActivity = DevicesActivity.this;
                 // The request uses the entry now at position in otherDevices. The captured
                 // userDevice only decides the isAccepted check.
@@ -382,7 +381,7 @@ public final class DevicesActivity extends BaseActivity implements
 
             }
 
-            return Unit.INSTANCE;
+            return h.j_2.a;
         }
     }
 }

@@ -20,17 +20,16 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import kotlinx.coroutines.CoroutineScope;
 
+import e.r.k_2;
 import androidx.recyclerview.widget.DividerItemDecoration;
-import androidx.room.RoomSQLiteQuery;
 
+import h.j_2;
+import h.n.c.h_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +100,7 @@ public final class MessageActivity extends BaseActivity {
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion == null) {
-                Intrinsics.checkNotNullParameter(completion, "completion");
+                h_2.f("completion");
                 throw null;
             }
             LoadMessagesJob job = new LoadMessagesJob(completion);
@@ -122,19 +121,19 @@ public final class MessageActivity extends BaseActivity {
             MyDatabase companion = MyDatabase.EMPTY;
             MessageDaoImpl dao = (MessageDaoImpl) MyDatabase.INSTANCE.messageDao();
             // All stored messages, newest first
-            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages ORDER BY milliseconds DESC", 0);
-            dao.database.assertNotSuspendingTransaction();
-            Cursor cursor = DBUtil.query(dao.database, query, false, null);
+            k_2 query = k_2.i("SELECT * FROM messages ORDER BY milliseconds DESC", 0);
+            dao.database.b();
+            Cursor cursor = e.r.q.b_2.a(dao.database, query, false, null);
             ArrayList list;
             try {
                 // Column positions are resolved by name once before the loop. Reading therefore
                 // does not depend on the table's column order.
-                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
-                int millisecondsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "milliseconds");
-                int deviceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device");
-                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                int idIndex = e.b.k.j_2.i_2.b0(cursor, "id");
+                int tagIndex = e.b.k.j_2.i_2.b0(cursor, "tag");
+                int millisecondsIndex = e.b.k.j_2.i_2.b0(cursor, "milliseconds");
+                int deviceIndex = e.b.k.j_2.i_2.b0(cursor, "device");
+                int descriptionIndex = e.b.k.j_2.i_2.b0(cursor, "description");
+                int dataIndex = e.b.k.j_2.i_2.b0(cursor, "data");
                 // Sized to the row count. An empty table yields an empty list, and the adapter is
                 // still notified.
                 list = new ArrayList<>(cursor.getCount());
@@ -150,7 +149,7 @@ public final class MessageActivity extends BaseActivity {
             } finally {
                 // The cursor is closed and the query released even if reading a row throws.
                 cursor.close();
-                query.release();
+                query.o();
             }
             // Appends rather than replaces. The list is empty beforehand because nothing else
             // fills it.
@@ -160,7 +159,7 @@ public final class MessageActivity extends BaseActivity {
             messageAdapter.notifyDataSetChanged();
             });
 
-            return Unit.INSTANCE;
+            return j_2.a;
         }
     }
 

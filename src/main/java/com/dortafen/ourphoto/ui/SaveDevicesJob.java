@@ -3,7 +3,7 @@ package com.dortafen.ourphoto.ui;
 import app.db.dao.DeviceDaoProvider;
 import app.db.dao.UserDeviceDaoImpl;
 
-import com.blankj.utilcode.util.ToastUtils;
+import b.d.a.b.q;
 
 import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.db.MyDatabase;
@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
+import h.j_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class SaveDevicesJob extends SuspendLambda implements Function2<Cor
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.checkNotNullParameter(completion, "completion");
+            h.n.c.h_2.f("completion");
             throw null;
         }
         // Each run gets a fresh copy tied to the given scope and completion.
@@ -60,12 +60,12 @@ public final class SaveDevicesJob extends SuspendLambda implements Function2<Cor
         MyDatabase companion1 = MyDatabase.EMPTY;
         DeviceDaoProvider dao = MyDatabase.INSTANCE.photoDao();
         List list = this.userDevices;
-        Intrinsics.checkNotNullExpressionValue(list, "userDevices");
+        h.n.c.h_2.b(list, "userDevices");
         ((UserDeviceDaoImpl) dao).insertList(list);
 
         // The success message appears only after the insert has returned.
-        ToastUtils.showShort(R.string.refresh_successfully);
+        q.e(R.string.refresh_successfully);
 
-        return Unit.INSTANCE;
+        return j_2.a;
     }
 }
