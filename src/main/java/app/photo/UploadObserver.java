@@ -31,7 +31,6 @@ import app.net.UploadSettings;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,7 +148,7 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
         h.n.c.h_2.b(name, "uploadFile.name");
         params.put("x:name", name);
         String descriptionJson = new Gson().toJson(descriptions);
-        Intrinsics.checkNotNullExpressionValue(descriptionJson, "Gson().toJson(description)");
+        h.n.c.h_2.b(descriptionJson, "Gson().toJson(description)");
         params.put("x:description", descriptionJson);
         params.put("x:device_id", deviceId);
         params.put("x:md5", " ");
