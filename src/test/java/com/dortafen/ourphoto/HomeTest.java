@@ -147,6 +147,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void filesTilePicksAPhotoOrAVideo() throws Exception {
         MainActivity main = home("filer001");
+        assertEquals(text(R.string.local_files), ((TextView) ((ViewGroup) main.findViewById(R.id.cl_files_main)).getChildAt(0)).getText().toString());
         String photo = media(Environment.DIRECTORY_PICTURES, "p.jpg");
         String video = media(Environment.DIRECTORY_MOVIES, "v.mp4");
         for (int item = 0; item < 2; item++) {

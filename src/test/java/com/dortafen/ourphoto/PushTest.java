@@ -55,6 +55,8 @@ public class PushTest extends DeviceSupport {
 
     @Test
     public void theFourMessageTypesChangeTheTableAndNotify() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(text(R.string.messages), app.getSystemService(NotificationManager.class).getNotificationChannel("message").getName().toString());
         signIn("push18a");
         int me = UserPrefsKt.getUserId();
         store(device(1, "Hall", "bounddevice", "2"), device(2, "Attic", "bounddevice", "2"),
