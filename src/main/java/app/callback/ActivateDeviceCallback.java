@@ -100,8 +100,8 @@ public final class ActivateDeviceCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String str) {
-        // Parsing sits outside the try, so a bad response body propagates. Failures while decoding
-        // the name or launching the coroutine are swallowed.
+        // Parsing sits outside the try, so a bad response body propagates. A name that fails to
+        // decode stays as received.
         UserDevice userDevice = new Gson().fromJson(str, UserDevice.class);
         try {
             String device_name = userDevice.getDevice_name();
@@ -110,11 +110,11 @@ public final class ActivateDeviceCallback extends LoadingObserver {
             String decode = URLDecoder.decode(device_name, "UTF-8");
             h_2.b(decode, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
             userDevice.setDevice_name(decode);
-            MessageEntity messageEntity = new MessageEntity(0L, 3, System.currentTimeMillis(), userDevice.getDevice_name(), "", "");
-
-            // The database writes run inside the launched coroutine rather than in this callback.
-            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDeviceTask(userDevice, messageEntity, null));
         } catch (Exception e) {
         }
+        MessageEntity messageEntity = new MessageEntity(0L, 3, System.currentTimeMillis(), userDevice.getDevice_name(), "", "");
+
+        // The database writes run inside the launched coroutine rather than in this callback.
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDeviceTask(userDevice, messageEntity, null));
     }
 }

@@ -100,8 +100,8 @@ public final class BindDeviceCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String str) {
-        // Parsing sits outside the try, so a bad response body propagates. Failures while decoding
-        // or launching are swallowed.
+        // Parsing sits outside the try, so a bad response body propagates. A name that fails to
+        // decode stays as received.
         UserDevice userDevice = new Gson().fromJson(str, UserDevice.class);
         try {
             // The device name arrives URL-encoded. For example, "Living%20Room" becomes "Living
@@ -109,11 +109,11 @@ public final class BindDeviceCallback extends LoadingObserver {
             String decode = URLDecoder.decode(userDevice.getDevice_name(), "UTF-8");
             h_2.b(decode, "URLDecoder.decode(userDevice.device_name, \"UTF-8\")");
             userDevice.setDevice_name(decode);
-            MessageEntity messageEntity = new MessageEntity(0L, 3, System.currentTimeMillis(), userDevice.getDevice_name(), "", "");
-
-            // The database writes run inside the launched coroutine rather than in this callback.
-            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDeviceTask(userDevice, messageEntity, null));
         } catch (Exception e) {
         }
+        MessageEntity messageEntity = new MessageEntity(0L, 3, System.currentTimeMillis(), userDevice.getDevice_name(), "", "");
+
+        // The database writes run inside the launched coroutine rather than in this callback.
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDeviceTask(userDevice, messageEntity, null));
     }
 }

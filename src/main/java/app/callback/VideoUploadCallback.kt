@@ -80,7 +80,7 @@ class VideoUploadCallback(
             )
             // The manager is created once and reused. Its FileRecorder under filesDir/Qiniu lets
             // an interrupted upload resume. If the recorder throws, uploadManager stays null, the
-            // put below is skipped, and the dialog stays open.
+            // put below is skipped, and the dialog closes with the failure shown.
             if (uploadManager == null) {
                 try {
                     uploadManager = UploadManager(UploadSettings.configuration(
@@ -89,6 +89,8 @@ class VideoUploadCallback(
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    dialog.dismiss()
+                    b.d.a.b.q.e(R.string.failed_to_send)
                 }
             }
             // The key is built from the user id and the unique name. For user 42 and "clip.mp4" it

@@ -52,7 +52,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 isLast = false;
             }
         } else if (!(manager instanceof StaggeredGridLayoutManager)
-                || (((StaggeredGridLayoutManager) manager).getOrientation() == 1 ? position < itemCount - itemCount % spanCount
+                || (((StaggeredGridLayoutManager) manager).getOrientation() == 1 ? position < itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount)
                 : (position + 1) % spanCount != 0)) {
             isLast = false;
         }

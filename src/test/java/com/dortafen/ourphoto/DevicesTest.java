@@ -95,8 +95,11 @@ public class DevicesTest extends DeviceSupport {
         View row = row(others, 0);
         assertEquals("Grandma", text(row, R.id.tv_title_item_textsc_textsc_imageec_imageec));
         click(row, R.id.iv_content_item_textsc_textsc_imageec_imageec);
+        // The list refills under the open dialog, with another device first: Grandma is still the one unbound.
+        store(device(0, "Other", "bounddevice", "1"));
+        waitUntil(() -> devices.otherDevices.size() == 2);
         confirm();
-        waitUntil(() -> devices.otherDevices.isEmpty());
+        waitUntil(() -> devices.otherDevices.size() == 1 && devices.otherDevices.get(0).getDevice_name().equals("Other"));
         assertEquals("[3:Grandma, 4:Grandma]", messages().toString());
         assertEquals(0, ok(post("device/list", token())).getAsJsonArray("data").size());
     }

@@ -260,8 +260,8 @@ public final class DevicesActivity extends BaseActivity implements
                 dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
                 dialog.title(null, getString(R.string.delete_title, userDevice.getDevice_name()));
                 dialog.negativeButton(R.string.cancel, null, null);
-                // The position is captured as well. UnbindDeviceAction reads otherDevices at that
-                // index when confirmed.
+                // The device is captured as well, so a list refilled while the dialog is open
+                // cannot change which device is unbound.
                 dialog.positiveButton(R.string.confirm, null, new UnbindDeviceAction(userDevice, position));
                 dialog.show();
             }
@@ -370,9 +370,8 @@ public final class DevicesActivity extends BaseActivity implements
             // Only accepted bindings are unbound. For a pending one, confirming does nothing.
             if (h.n.c.h_2.a(userDevice.isAccepted(), "1")) {
                 DevicesActivity devicesActivity = DevicesActivity.this;
-                // The request uses the entry now at position in otherDevices. The captured
-                // userDevice only decides the isAccepted check.
-                UserDevice selectedDevice = devicesActivity.otherDevices.get(position);
+                // The request unbinds the device captured when the dialog was opened.
+                UserDevice selectedDevice = userDevice;
                 ((UnbindDeviceApi) ApiClient.instance.create(UnbindDeviceApi.class))
                         .changeBinding(UserPrefsKt.getUserId(), selectedDevice.getDevice_id(), "unbind", "Ourphoto")
                         .subscribeOn(Schedulers.io())

@@ -162,11 +162,12 @@ class SendPhotosActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_add_send_photos).setOnClickListener(this)
 
         deviceAdapter.setOnItemClickListener { _, _, position ->
+            val device = devices[position]
             devices[position].isChecked = !devices[position].isChecked
             // Written off the main thread; the checked-devices query then refreshes
             // selectedDevices.
             GlobalScope.launch {
-                MyDatabase.INSTANCE.photoDao().update(devices[position])
+                MyDatabase.INSTANCE.photoDao().update(device)
                 launch(Dispatchers.Main) {
                     deviceAdapter.notifyDataSetChanged()
                 }

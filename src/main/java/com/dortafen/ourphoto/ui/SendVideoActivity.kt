@@ -252,12 +252,13 @@ class SendVideoActivity : BaseActivity() {
         })
 
         deviceAdapter.setOnItemClickListener { _, _, position ->
+            val device = devices[position]
             devices[position].isChecked = !devices[position].isChecked
             // The flag is flipped in memory first so the row written here carries the new state.
             // The database write runs off the main thread, and the redraw goes back to Main. The
             // checked-devices query then refreshes selectedDevices.
             GlobalScope.launch {
-                MyDatabase.INSTANCE.photoDao().update(devices[position])
+                MyDatabase.INSTANCE.photoDao().update(device)
                 launch(Dispatchers.Main) {
                     deviceAdapter.notifyDataSetChanged()
                 }
