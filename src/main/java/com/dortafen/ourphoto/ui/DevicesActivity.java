@@ -260,9 +260,9 @@ public final class DevicesActivity extends BaseActivity implements
                 dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
                 dialog.title(null, getString(R.string.delete_title, userDevice.getDevice_name()));
                 dialog.negativeButton(R.string.cancel, null, null);
-                // The device is captured as well, so a list refilled while the dialog is open
-                // cannot change which device is unbound.
-                dialog.positiveButton(R.string.confirm, null, new UnbindDeviceAction(userDevice, position));
+                // The device is captured, so a list refilled while the dialog is open cannot change
+                // which device is unbound.
+                dialog.positiveButton(R.string.confirm, null, new UnbindDeviceAction(userDevice));
                 dialog.show();
             }
         }
@@ -351,12 +351,10 @@ public final class DevicesActivity extends BaseActivity implements
      */
     private final class UnbindDeviceAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final UserDevice userDevice;
-        final int position;
 
-        UnbindDeviceAction(UserDevice userDevice, int position) {
+        UnbindDeviceAction(UserDevice userDevice) {
             super(1);
             this.userDevice = userDevice;
-            this.position = position;
         }
 
         @Override

@@ -163,7 +163,7 @@ class SendPhotosActivity : BaseActivity() {
 
         deviceAdapter.setOnItemClickListener { _, _, position ->
             val device = devices[position]
-            devices[position].isChecked = !devices[position].isChecked
+            device.isChecked = !device.isChecked
             // Written off the main thread; the checked-devices query then refreshes
             // selectedDevices.
             GlobalScope.launch {

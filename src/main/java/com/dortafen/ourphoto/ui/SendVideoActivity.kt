@@ -253,7 +253,7 @@ class SendVideoActivity : BaseActivity() {
 
         deviceAdapter.setOnItemClickListener { _, _, position ->
             val device = devices[position]
-            devices[position].isChecked = !devices[position].isChecked
+            device.isChecked = !device.isChecked
             // The flag is flipped in memory first so the row written here carries the new state.
             // The database write runs off the main thread, and the redraw goes back to Main. The
             // checked-devices query then refreshes selectedDevices.
