@@ -77,7 +77,7 @@ public final class BindDeviceCallback extends LoadingObserver {
             // Reached only after both inserts return; if either insert throws, the activity stays
             // open.
             BindDeviceCallback.this.activity.finish();
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
 
         public SaveDeviceTask(UserDevice userDevice, MessageEntity messageEntity, Continuation completion) {

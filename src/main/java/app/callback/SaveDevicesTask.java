@@ -52,6 +52,6 @@ public final class SaveDevicesTask extends SuspendLambda implements Function2<Co
         ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).deleteAll();
         DeviceDaoProvider dao = MyDatabase.INSTANCE.photoDao();
         ((UserDeviceDaoImpl) dao).insertList(userDevices);
-        return h.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -206,7 +206,7 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
                     ("type",
                             "photo"));
             activity.finish();
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -221,7 +221,7 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
         @Override
         public Unit invoke(MaterialDialog value) {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rechargeUrl)));
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
 
         TopUpAction(String rechargeUrl) {

@@ -22,6 +22,8 @@ import e.b.k.j_2;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import kotlin.Unit;
+
 import okhttp3.ResponseBody;
 
 import java.nio.charset.StandardCharsets;
@@ -355,7 +357,7 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 					Intent intent = new Intent(a, SigninActivity.class);
 					intent.putExtra("tag", "loginOtherDevice");
 					a.startActivity(intent);
-					return h.j_2.a;
+					return Unit.INSTANCE;
 				});
 				dialog.cancelable(false);
 				dialog.cancelOnTouchOutside(false);

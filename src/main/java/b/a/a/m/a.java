@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import h.j_2;
 import h.n.c.h_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +20,7 @@ public final class a extends Lambda<Unit> implements Function1<View, Unit> {
         View view = (View) o;
         if (view != null) {
             this.b_4.maxWidth(null, view.getMeasuredWidth());
-            return j_2.a;
+            return Unit.INSTANCE;
         }
         // A null view is rejected here before anything is measured.
         h_2.f("$receiver");

@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.GlobalScope;
 
-import h.j_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +24,7 @@ public final class ClearMessagesAction extends Lambda<Unit> implements Function1
   @Override
   public Unit invoke(MaterialDialog it) {
     BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.callback.ClearMessagesAction(null));
-    return j_2.a;
+    return Unit.INSTANCE;
   }
 
 }

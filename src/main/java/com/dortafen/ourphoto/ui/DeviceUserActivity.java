@@ -422,7 +422,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DeviceUserRefreshCallback(DeviceUserActivity.this, DeviceUserActivity.this));
-                    return h.j_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             dialog.positiveButton(R.string.confirm, null, new ConfirmDeleteAction());
@@ -474,7 +474,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
                     // Confirming opens the top-up page with a VIEW intent, so the page is handled
                     // outside this app.
                     DeviceUserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://topup.example/recharge/index")));
-                    return h.j_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             dialog.positiveButton(R.string.top_up, null, new OpenTopUpAction());

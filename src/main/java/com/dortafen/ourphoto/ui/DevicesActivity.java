@@ -342,7 +342,7 @@ public final class DevicesActivity extends BaseActivity implements
 
             // The user id is read at confirm time, not when the dialog was opened.
             DevicesActivity.deleteDevice(DevicesActivity.this, UserPrefsKt.getUserId(), this.userDevice.getDevice_id(), this.userDevice);
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -378,7 +378,7 @@ public final class DevicesActivity extends BaseActivity implements
 
             }
 
-            return h.j_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -25,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope;
 import e.r.k_2;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import h.j_2;
 import h.n.c.h_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -159,7 +158,7 @@ public final class MessageActivity extends BaseActivity {
             messageAdapter.notifyDataSetChanged();
             });
 
-            return j_2.a;
+            return Unit.INSTANCE;
         }
     }
 

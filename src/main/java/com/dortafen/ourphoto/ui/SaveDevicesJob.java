@@ -12,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-import h.j_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -66,6 +65,6 @@ public final class SaveDevicesJob extends SuspendLambda implements Function2<Cor
         // The success message appears only after the insert has returned.
         q.e(R.string.refresh_successfully);
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -159,7 +159,7 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
               SettingsActivity.this.startActivity(intent);
               SettingsActivity.this.finish();
             }
-            return h.j_2.a;
+            return Unit.INSTANCE;
           }
         }
         dialog.positiveButton(R.string.confirm, null, new LogoutAction());
