@@ -14,7 +14,7 @@ public final class MainActivityCancelListener implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        activity.uploadInProgress = true;
+        activity.cancelled = true;
     }
 
 }

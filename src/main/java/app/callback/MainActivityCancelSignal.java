@@ -13,7 +13,7 @@ public final class MainActivityCancelSignal implements UpCancellationSignal {
 
     @Override
     public final boolean isCancelled() {
-        return activity.uploadInProgress;
+        return activity.cancelled;
     }
 
 }

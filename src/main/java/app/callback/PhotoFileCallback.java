@@ -8,20 +8,20 @@ import com.dortafen.ourphoto.ui.SendPhotosActivity;
 import java.io.File;
 
 /**
- * Keeps the activity, username, token and key for the upload. All callback behaviour comes from
+ * Keeps the activity, device ids, token and device names for the upload. All callback behaviour comes from
  * UploadObserver.
  */
 public final class PhotoFileCallback extends UploadObserver<File> {
     public final SendPhotosActivity activity;
-    public final String username;
+    public final String deviceIds;
     public final String token;
-    public final String key;
-    public PhotoFileCallback(SendPhotosActivity activity, String username, String token, String key,
+    public final String deviceNames;
+    public PhotoFileCallback(SendPhotosActivity activity, String deviceIds, String token, String deviceNames,
                              Context context) {
         super(context);
         this.activity = activity;
-        this.username = username;
+        this.deviceIds = deviceIds;
         this.token = token;
-        this.key = key;
+        this.deviceNames = deviceNames;
     }
 }

@@ -10,14 +10,14 @@ import com.google.gson.Gson;
 
 public final class QiniuTokenCallback extends LoadingObserver {
     public final SendPhotosActivity activity;
-    public final String username;
-    public final String password;
-    public QiniuTokenCallback(SendPhotosActivity activity, String username, String password,
+    public final String deviceIds;
+    public final String deviceNames;
+    public QiniuTokenCallback(SendPhotosActivity activity, String deviceIds, String deviceNames,
                               Context context) {
         super(context);
         this.activity = activity;
-        this.username = username;
-        this.password = password;
+        this.deviceIds = deviceIds;
+        this.deviceNames = deviceNames;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class QiniuTokenCallback extends LoadingObserver {
 
     /**
      * Parses the reply into a QiniuToken. Its upload token goes to sendPhotos along with the
-     * username and password this callback was built with.
+     * device ids and device names this callback was built with.
      */
     @Override
     public void onSuccess(String data) {
@@ -43,7 +43,7 @@ public final class QiniuTokenCallback extends LoadingObserver {
                         QiniuToken.class);
 
         SendPhotosActivity.sendPhotos(activity, token
-                .getUpToken(), username, password);
+                .getUpToken(), deviceIds, deviceNames);
     }
 
 }

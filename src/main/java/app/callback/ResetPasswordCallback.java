@@ -11,13 +11,13 @@ import com.blankj.utilcode.util.SPUtils;
 
 public final class ResetPasswordCallback extends LoadingObserver {
     public final PasswordResetActivity activity;
-    public final String username;
+    public final String password;
 
-    public ResetPasswordCallback(PasswordResetActivity activity, String username, Context context) {
+    public ResetPasswordCallback(PasswordResetActivity activity, String password, Context context) {
         super(context);
 
         this.activity = activity;
-        this.username = username;
+        this.password = password;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class ResetPasswordCallback extends LoadingObserver {
         // Stored credentials are only written while the "login" preference is true. Otherwise this
         // just shows success and closes the screen.
         if (SPUtils.getInstance().getBoolean("login", false))
-            UserPrefsKt.setPassword(username);
+            UserPrefsKt.setPassword(password);
 
         b.d.a.b.q.c(R.string.success);
 

@@ -8,12 +8,12 @@ public final class SendVideoCancelListener implements DialogInterface.OnCancelLi
     public final SendVideoActivity activity;
 
     /**
-     * Sets uploading to true on the activity every time the dialog is cancelled, whatever its
+     * Sets cancelled to true on the activity every time the dialog is cancelled, whatever its
      * previous value.
      */
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.activity.uploading = true;
+        this.activity.cancelled = true;
     }
 
     public SendVideoCancelListener(SendVideoActivity sendVideoActivity) {

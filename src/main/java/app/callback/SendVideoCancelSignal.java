@@ -13,7 +13,7 @@ public final class SendVideoCancelSignal implements UpCancellationSignal {
 
     @Override
     public final boolean isCancelled() {
-        return activity.uploading;
+        return activity.cancelled;
     }
 
 }

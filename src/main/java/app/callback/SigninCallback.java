@@ -20,12 +20,12 @@ import com.google.gson.Gson;
 public final class SigninCallback extends LoadingObserver {
 
     public final SigninActivity activity;
-    public final String account;
+    public final String password;
 
-    public SigninCallback(SigninActivity activity, String account, Context context) {
+    public SigninCallback(SigninActivity activity, String password, Context context) {
         super(context);
         this.activity = activity;
-        this.account = account;
+        this.password = password;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class SigninCallback extends LoadingObserver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UserPrefsKt.setPassword(account);
+        UserPrefsKt.setPassword(password);
         String systemToken = signin.getUser_system_token();
         if (systemToken == null) {
             h.n.c.h_2.f("value");

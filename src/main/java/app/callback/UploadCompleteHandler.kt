@@ -2,6 +2,7 @@ package app.callback
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.widget.EditText
 import com.afollestad.materialdialogs.MaterialDialog
 import app.db.dao.MessageDaoImpl
@@ -19,17 +20,17 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * VideoUploadCallback passes the device name here, and that value is what gets saved in the
+ * VideoUploadCallback passes the device names here, and that value is what gets saved in the
  * message record.
  */
 class UploadCompleteHandler(
     private val activity: SendVideoActivity,
     private val dialog: MaterialDialog,
-    private val deviceId: String
+    private val deviceNames: String
 ) : UpCompletionHandler {
     override fun complete(key: String?, info: ResponseInfo?, response: JSONObject?) {
-        LogUtils.log(3, SendVideoActivity.TAG, info)
-        LogUtils.log(3, SendVideoActivity.TAG, response)
+        LogUtils.log(Log.DEBUG, SendVideoActivity.TAG, info)
+        LogUtils.log(Log.DEBUG, SendVideoActivity.TAG, response)
         activity.run {
             // The progress dialog is dismissed before any check, so it closes on every outcome,
             // including a null info or response.
@@ -96,7 +97,7 @@ class UploadCompleteHandler(
                                     0L,
                                     2,
                                     System.currentTimeMillis(),
-                                    this@UploadCompleteHandler.deviceId,
+                                    this@UploadCompleteHandler.deviceNames,
                                     findViewById<EditText>(R.id.et_desc_send_video)
                                         .text.toString()
                                         .trim(),

@@ -2,6 +2,7 @@ package app.callback;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import app.db.dao.MessageDaoImpl;
 import com.dortafen.ourphoto.R;
@@ -43,20 +44,20 @@ import kotlinx.coroutines.CoroutineStart;
 public final class UploadCompletionHandler implements UpCompletionHandler {
     public final SendPhotosActivity activity;
     public final MaterialDialog dialog;
-    public final String deviceToken;
+    public final String deviceNames;
     public UploadCompletionHandler(SendPhotosActivity activity, MaterialDialog dialog,
-                                   String deviceToken) {
+                                   String deviceNames) {
         super();
         this.activity = activity;
         this.dialog = dialog;
-        this.deviceToken = deviceToken;
+        this.deviceNames = deviceNames;
     }
 
     @Override
     public final void complete(String key, ResponseInfo info, JSONObject
             res) {
-        LogUtils.log(3, activity.tag, info);
-        LogUtils.log(3, activity.tag,
+        LogUtils.log(Log.DEBUG, activity.tag, info);
+        LogUtils.log(Log.DEBUG, activity.tag,
                 res);
 
         // The dialog is dismissed before any check, so it closes even when info or res is null or
@@ -135,7 +136,7 @@ public final class UploadCompletionHandler implements UpCompletionHandler {
                     // messages match the photos that were packed.
                     if (entity.getData().length() > 0) {
                         messages.add(new MessageEntity(0L, 1,
-                                time, deviceToken, entity.getDescription(),
+                                time, deviceNames, entity.getDescription(),
                                 entity.getData()));
                     }
                 }

@@ -1,6 +1,7 @@
 package app.callback
 
 import android.content.Context
+import android.util.Log
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -24,8 +25,8 @@ import java.io.IOException
 
 class VideoUploadCallback(
     private val activity: SendVideoActivity,
-    private val deviceId: String,
-    private val deviceName: String,
+    private val deviceIds: String,
+    private val deviceNames: String,
     context: Context
 ) : LoadingObserver(context) {
     /**
@@ -36,7 +37,7 @@ class VideoUploadCallback(
         val token = Gson().fromJson(ret, QiniuToken::class.java)
         val upToken = token.upToken
         activity.run {
-            uploading = false
+            cancelled = false
             val dialog = MaterialDialog(this)
             dialog.title(R.string.sending)
             dialog.customView(R.layout.item_progress_dialog, null, false, false, false, false)
@@ -63,7 +64,7 @@ class VideoUploadCallback(
                     }
                 }
             }
-            LogUtils.log(3, SendVideoActivity.TAG, findViewById<EditText>(R.id.et_desc_send_video).text.toString().trim())
+            LogUtils.log(Log.DEBUG, SendVideoActivity.TAG, findViewById<EditText>(R.id.et_desc_send_video).text.toString().trim())
             // The description is sent as a JSON array holding one trimmed string. The MD5 is
             // computed by reading the whole file before the upload starts.
             val options = UploadOptions(
@@ -72,7 +73,7 @@ class VideoUploadCallback(
                     "x:user_id" to UserPrefsKt.getUserId().toString(),
                     "x:name" to filename,
                     "x:description" to Gson().toJson(arrayOf(findViewById<EditText>(R.id.et_desc_send_video).text.toString().trim())),
-                    "x:device_id" to this@VideoUploadCallback.deviceId,
+                    "x:device_id" to this@VideoUploadCallback.deviceIds,
                     "x:md5" to EncryptUtils.encryptMD5File2String(videoFile)
                 ), null, false,
                 UploadProgressHandler(this, pbProgress, tvProgress, tvLen),
@@ -98,7 +99,7 @@ class VideoUploadCallback(
             // dot, so "a.b.mp4" keeps ".b.mp4".
             uploadManager?.put(
                 videoFile, "upload/video/uid${UserPrefsKt.getUserId()}/$filename", upToken,
-                UploadCompleteHandler(this, dialog, deviceName), options
+                UploadCompleteHandler(this, dialog, deviceNames), options
             )
         }
     }

@@ -106,8 +106,8 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
         }
         SendPhotosActivity activity = callback.activity;
         String token = callback.token;
-        String deviceId = callback.username;
-        String completionData = callback.key;
+        String deviceIds = callback.deviceIds;
+        String deviceNames = callback.deviceNames;
         // Zipping is over once the file arrives, even though the upload still has to run.
         activity.isZipping = false;
         MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
@@ -150,7 +150,7 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
         String descriptionJson = new Gson().toJson(descriptions);
         h.n.c.h_2.b(descriptionJson, "Gson().toJson(description)");
         params.put("x:description", descriptionJson);
-        params.put("x:device_id", deviceId);
+        params.put("x:device_id", deviceIds);
         params.put("x:md5", " ");
         UploadOptions options = new UploadOptions(params, null, false,
                 new UploadProgressListener(progressBar, file, progressText, sizeText), new CancelChecker(activity));
@@ -164,7 +164,7 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
             // give "upload/image/uid7/a.zip". With no stored id it becomes "uid-1".
             manager.put(file,
                     new StringBuilder("upload/image/uid").append(UserPrefsKt.getUserId()).append('/').append(file.getName()).toString(),
-                    token, new UploadCompletionHandler(activity, dialog, completionData), options);
+                    token, new UploadCompletionHandler(activity, dialog, deviceNames), options);
         }
     }
 

@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
 
     var uploadManager: UploadManager? = null
     @JvmField
-    var uploadInProgress = false
+    var cancelled = false
     private lateinit var srcFile: File
 
     // Rationale for every permission request here: always ask again.
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity() {
 
               private fun uploadImage(srcFile: File, upToken: String, key: String) {
                   // This is reset at the start of every upload.
-                  uploadInProgress = false
+                  cancelled = false
                   val loadingView = View.inflate(this@MainActivity, R.layout.view_loading, null)
                   val dialog = Dialog(this@MainActivity, R.style.DialogTheme)
                   dialog.setContentView(loadingView)

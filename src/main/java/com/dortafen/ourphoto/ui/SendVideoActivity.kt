@@ -51,7 +51,7 @@ class SendVideoActivity : BaseActivity() {
     var videoFile: File? = null
     var uploadManager: UploadManager? = null
     @JvmField
-    var uploading = false
+    var cancelled = false
     private var devices = mutableListOf<UserDevice>()
     private val selectedDevices = mutableListOf<UserDevice>()
     private lateinit var deviceAdapter: BaseQuickAdapter<UserDevice, BaseViewHolder>
