@@ -49,10 +49,10 @@ public final class ActivateDeviceCallback extends LoadingObserver {
         public final MessageEntity messageEntity;
 
         @Override
-        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion != null) {
                 SaveDeviceTask task = new SaveDeviceTask(this.userDevice, this.messageEntity, completion);
-                task.scope = (CoroutineScope) obj;
+                task.scope = (CoroutineScope) value;
                 return (Continuation<Unit>) (Continuation) task;
             } else {
                 h_2.f("completion");
@@ -61,8 +61,8 @@ public final class ActivateDeviceCallback extends LoadingObserver {
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultKt.throwOnFailure(obj);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
             MyDatabase empty = MyDatabase.EMPTY;
             DeviceDaoProvider deviceDao = MyDatabase.INSTANCE.photoDao();
             UserDevice[] devices = new UserDevice[1];
@@ -87,9 +87,9 @@ public final class ActivateDeviceCallback extends LoadingObserver {
         }
 
         @Override
-        public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
             // The body has no suspending calls, so it runs start to end in a single step.
-            return ((SaveDeviceTask) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+            return ((SaveDeviceTask) (Object) create(value, completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -18,9 +18,8 @@ import kotlinx.coroutines.CoroutineStart;
 public final class DeviceListCallback extends LoadingObserver {
     @Override
     public void onSuccess(String data) {
-            Gson g = new Gson();
            // The type token carries List<UserDevice>, which a plain class literal cannot express.
-           List<UserDevice> userDevices  = g.fromJson(data, (new DeviceListTypeToken()).getType());
+           List<UserDevice> userDevices  = new Gson().fromJson(data, (new DeviceListTypeToken()).getType());
 
             Iterator<UserDevice> iterator = userDevices.iterator();
 

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 /**
  * The generic parameter of this subclass carries List<UserDevice>, which DeviceListCallback reads
- * through b_4.
+ * through getType().
  */
 public final class DeviceListTypeToken extends TypeToken<List<UserDevice>> {
 }

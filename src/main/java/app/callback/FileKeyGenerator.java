@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.util.Log;
+
 import com.dortafen.ourphoto.ui.SendVideoActivity;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.utils.UrlSafeBase64;
@@ -35,9 +37,9 @@ public final class FileKeyGenerator implements KeyGenerator {
             byte[] bytes = sb2.toString().getBytes("utf-8");
             sb = UrlSafeBase64.encodeToString(MessageDigest.getInstance("sha1").digest(bytes)) + ".progress";
         } catch (NoSuchAlgorithmException e) {
-            LogUtils.log(6, SendVideoActivity.TAG, e.getMessage());
+            LogUtils.log(Log.ERROR, SendVideoActivity.TAG, e.getMessage());
         } catch (UnsupportedEncodingException e) {
-            LogUtils.log(6, SendVideoActivity.TAG, e.getMessage());
+            LogUtils.log(Log.ERROR, SendVideoActivity.TAG, e.getMessage());
         }
         return sb;
     }

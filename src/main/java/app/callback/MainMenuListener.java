@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,17 +30,17 @@ public final class MainMenuListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(LinearLayout linearLayout, View view, int itemPosition) {
-        PermissionUtils j2;
-        PermissionUtils.FullCallback aVar;
+        PermissionUtils request;
+        PermissionUtils.FullCallback callback;
         if (itemPosition != 0) {
             if (itemPosition != 1) {
                 return;
             }
 
             String[] strArr = {"STORAGE"};
-            j2 = PermissionUtils.permission(strArr);
-            j2.rationale(MainPermissionCallback.SECONDARY);
-            aVar = new PermissionUtils.FullCallback() {
+            request = PermissionUtils.permission(strArr);
+            request.rationale(MainPermissionCallback.SECONDARY);
+            callback = new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> list) {
                     String str = "permissionsGranted";
@@ -56,7 +57,7 @@ public final class MainMenuListener implements ItemClickListener {
                     picker.maxSelectable(1);
                     int dimensionPixelSize = MainMenuListener.this.activity.getResources().getDimensionPixelSize(R.dimen.dp_120);
                     picker.gridExpectedSize(dimensionPixelSize);
-                    picker.restrictOrientation(1);
+                    picker.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     GlideImageLoader imageLoader = new GlideImageLoader();
                     picker.imageEngine(imageLoader);
                     picker.forResult(5, "mainactivity");
@@ -78,9 +79,9 @@ public final class MainMenuListener implements ItemClickListener {
         } else {
             // Camera is requested only in this branch; position 1 asks for storage alone.
             String[] strArr2 = {"CAMERA", "STORAGE"};
-            j2 = PermissionUtils.permission(strArr2);
-            j2.rationale(MainPermissionCallback.PRIMARY);
-            aVar = new PermissionUtils.FullCallback() {
+            request = PermissionUtils.permission(strArr2);
+            request.rationale(MainPermissionCallback.PRIMARY);
+            callback = new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> list) {
                     String str = "permissionsGranted";
@@ -97,12 +98,11 @@ public final class MainMenuListener implements ItemClickListener {
                     picker.capture(true);
                     // The authority string is passed as written, so it must match a provider
                     // authority declared by the app.
-                    CaptureStrategy fileProvider = new CaptureStrategy(true, "com.dortafen.ourphoto.fileprovider");
-                    picker.captureStrategy(fileProvider);
+                    picker.captureStrategy(new CaptureStrategy(true, "com.dortafen.ourphoto.fileprovider"));
                     // Converted from dp to pixels for the current screen density.
                     int dimensionPixelSize = MainMenuListener.this.activity.getResources().getDimensionPixelSize(R.dimen.dp_120);
                     picker.gridExpectedSize(dimensionPixelSize);
-                    picker.restrictOrientation(1);
+                    picker.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     GlideImageLoader imageLoader = new GlideImageLoader();
                     picker.imageEngine(imageLoader);
                     // Request code 4 separates this result from the position 1 picker, which uses
@@ -124,8 +124,8 @@ public final class MainMenuListener implements ItemClickListener {
                 }
             };
         }
-        j2.callback(aVar);
-        j2.request();
+        request.callback(callback);
+        request.request();
     }
 
     public MainMenuListener(MainActivity mainActivity) {

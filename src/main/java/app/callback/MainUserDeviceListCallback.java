@@ -19,7 +19,7 @@ public final class MainUserDeviceListCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String value) {
-        List<UserDevice> userDevices = (List<UserDevice>) new Gson().fromJson(value, new MainUserDeviceListType().getType());
+        List<UserDevice> userDevices = new Gson().fromJson(value, new MainUserDeviceListType().getType());
         for (UserDevice userDevice : userDevices) {
             try {
                 String deviceName = URLDecoder.decode(userDevice.getDevice_name(), "UTF-8");

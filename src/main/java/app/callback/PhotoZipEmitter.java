@@ -29,7 +29,7 @@ import top.zibin.luban.Luban;
  * Produces one zip of the compressed photos. Nothing is emitted if any file fails to go into the
  * zip, or if the subscriber has already disposed.
  */
-public final class PhotoZipEmitter<T> implements ObservableOnSubscribe<File> {
+public final class PhotoZipEmitter implements ObservableOnSubscribe<File> {
     public final SendPhotosActivity activity;
 
     public PhotoZipEmitter(SendPhotosActivity activity) {

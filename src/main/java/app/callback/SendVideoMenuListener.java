@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,8 +31,8 @@ public final class SendVideoMenuListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(LinearLayout linearLayout, View view, int itemPosition) {
-        PermissionUtils j2;
-        PermissionUtils.FullCallback aVar;
+        PermissionUtils request;
+        PermissionUtils.FullCallback callback;
         if (itemPosition != 0) {
             if (itemPosition != 1) {
                 return;
@@ -40,9 +41,9 @@ public final class SendVideoMenuListener implements ItemClickListener {
             // Recording needs camera and microphone in addition to storage, and all three are
             // requested together.
             String[] strArr = {"STORAGE", "CAMERA", "MICROPHONE"};
-            j2 = PermissionUtils.permission(strArr);
-            j2.rationale(SendVideoPermissionCallback.SECONDARY);
-            aVar = new PermissionUtils.FullCallback() {
+            request = PermissionUtils.permission(strArr);
+            request.rationale(SendVideoPermissionCallback.SECONDARY);
+            callback = new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> list) {
                     if (list == null) {
@@ -71,9 +72,9 @@ public final class SendVideoMenuListener implements ItemClickListener {
         } else {
             // Picking from the gallery needs storage only.
             String[] strArr2 = {"STORAGE"};
-            j2 = PermissionUtils.permission(strArr2);
-            j2.rationale(SendVideoPermissionCallback.PRIMARY);
-            aVar = new PermissionUtils.FullCallback() {
+            request = PermissionUtils.permission(strArr2);
+            request.rationale(SendVideoPermissionCallback.PRIMARY);
+            callback = new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> list) {
                     if (list == null) {
@@ -91,7 +92,7 @@ public final class SendVideoMenuListener implements ItemClickListener {
                     // screen density.
                     int dimensionPixelSize = SendVideoMenuListener.this.activity.getResources().getDimensionPixelSize(R.dimen.dp_120);
                     picker.gridExpectedSize(dimensionPixelSize);
-                    picker.restrictOrientation(1);
+                    picker.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     GlideImageLoader imageLoader = new GlideImageLoader();
                     picker.imageEngine(imageLoader);
                     picker.forResult(5, "video");
@@ -112,8 +113,8 @@ public final class SendVideoMenuListener implements ItemClickListener {
             };
         }
         // Both branches only set up j2 and aVar, so the request is started from this single place.
-        j2.callback(aVar);
-        j2.request();
+        request.callback(callback);
+        request.request();
     }
 
     public SendVideoMenuListener(SendVideoActivity sendVideoActivity) {

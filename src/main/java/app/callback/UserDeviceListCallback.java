@@ -19,7 +19,7 @@ public final class UserDeviceListCallback extends LoadingObserver {
 
     @Override
     public void onSuccess(String value) {
-        List<UserDevice> userDevices = (List<UserDevice>) new Gson().fromJson(value, new UserDeviceListType().getType());
+        List<UserDevice> userDevices = new Gson().fromJson(value, new UserDeviceListType().getType());
         for (UserDevice userDevice : userDevices) {
             try {
                 String deviceName = URLDecoder.decode(userDevice.getDevice_name(), "UTF-8");

@@ -24,16 +24,15 @@ public class RoomOpenCallback extends RoomOpenHelper.Delegate {
 
     @Override
     public void createAllTables(SupportSQLiteDatabase _db) {
-        SupportSQLiteDatabase sqlDb = _db;
         // IF NOT EXISTS makes running this again harmless.
-        sqlDb.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                 + "`tag` INTEGER NOT NULL, "
                 + "`milliseconds` INTEGER NOT NULL, "
                 + "`device` TEXT NOT NULL, "
                 + "`description` TEXT NOT NULL, "
                 + "`data` TEXT NOT NULL)");
 
-        sqlDb.execSQL("CREATE TABLE IF NOT EXISTS `UserDevice` (`device_id` INTEGER NOT NULL, "
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserDevice` (`device_id` INTEGER NOT NULL, "
                 + "`device_token` TEXT NOT NULL, "
                 + "`device_fcm_token` TEXT NOT NULL, "
                 + "`device_name` TEXT NOT NULL, "
@@ -47,19 +46,19 @@ public class RoomOpenCallback extends RoomOpenHelper.Delegate {
                 + "PRIMARY KEY(`device_id`))");
         // INSERT OR REPLACE with the fixed id 42 keeps a single row in room_master_table. Running
         // this again overwrites that row instead of adding another.
-        sqlDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        sqlDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '186bdea35113a347f447776442442fe5')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '186bdea35113a347f447776442442fe5')");
     }
 
     @Override
     public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         HashMap<String, TableInfo.Column> containerMessages = new HashMap<>(6);
-        containerMessages.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        containerMessages.put("tag", new TableInfo.Column("tag", "INTEGER", true, 0, null, 1));
-        containerMessages.put("milliseconds", new TableInfo.Column("milliseconds", "INTEGER", true, 0, null, 1));
-        containerMessages.put("device", new TableInfo.Column("device", "TEXT", true, 0, null, 1));
-        containerMessages.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
-        containerMessages.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
+        containerMessages.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        containerMessages.put("tag", new TableInfo.Column("tag", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerMessages.put("milliseconds", new TableInfo.Column("milliseconds", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerMessages.put("device", new TableInfo.Column("device", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerMessages.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerMessages.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet<TableInfo.ForeignKey> foreignKeysMessages = new HashSet<>(0);
         HashSet<TableInfo.Index> indicesMessages = new HashSet<>(0);
         TableInfo _InfoMessages = new TableInfo("messages", containerMessages, foreignKeysMessages, indicesMessages);
@@ -73,17 +72,17 @@ public class RoomOpenCallback extends RoomOpenHelper.Delegate {
         HashMap<String, TableInfo.Column> containerUserDevice = new HashMap<>(11);
         // These entries must match the CREATE TABLE in a() by name and type. The is* columns are
         // TEXT except isChecked, which is INTEGER, and any drift fails the check.
-        containerUserDevice.put("device_id", new TableInfo.Column("device_id", "INTEGER", true, 1, null, 1));
-        containerUserDevice.put("device_token", new TableInfo.Column("device_token", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("device_fcm_token", new TableInfo.Column("device_fcm_token", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("device_name", new TableInfo.Column("device_name", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("device_email", new TableInfo.Column("device_email", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("deviceFlow", new TableInfo.Column("deviceFlow", "REAL", true, 0, null, 1));
-        containerUserDevice.put("isAcceptNewUsers", new TableInfo.Column("isAcceptNewUsers", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("isAccepted", new TableInfo.Column("isAccepted", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("isAdmin", new TableInfo.Column("isAdmin", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("isUnlimitedData", new TableInfo.Column("isUnlimitedData", "TEXT", true, 0, null, 1));
-        containerUserDevice.put("isChecked", new TableInfo.Column("isChecked", "INTEGER", true, 0, null, 1));
+        containerUserDevice.put("device_id", new TableInfo.Column("device_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("device_token", new TableInfo.Column("device_token", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("device_fcm_token", new TableInfo.Column("device_fcm_token", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("device_name", new TableInfo.Column("device_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("device_email", new TableInfo.Column("device_email", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("deviceFlow", new TableInfo.Column("deviceFlow", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("isAcceptNewUsers", new TableInfo.Column("isAcceptNewUsers", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("isAccepted", new TableInfo.Column("isAccepted", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("isAdmin", new TableInfo.Column("isAdmin", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("isUnlimitedData", new TableInfo.Column("isUnlimitedData", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        containerUserDevice.put("isChecked", new TableInfo.Column("isChecked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet<TableInfo.ForeignKey> foreignKeysUserDevice = new HashSet<>(0);
         HashSet<TableInfo.Index> indicesUserDevice = new HashSet<>(0);
         TableInfo _InfoUserDevice = new TableInfo("UserDevice", containerUserDevice, foreignKeysUserDevice, indicesUserDevice);
@@ -113,7 +112,7 @@ public class RoomOpenCallback extends RoomOpenHelper.Delegate {
      */
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
-        MyDatabase_Impl.access$setOpenHelper(database, _db);
+        MyDatabase_Impl.access$setDatabase(database, _db);
         MyDatabase_Impl.access$internalInitInvalidationTracker(database, _db);
     }
 }

@@ -1,6 +1,7 @@
 package app.photo;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
@@ -21,9 +23,9 @@ public class GlideImageLoader implements ImageEngine {
      */
     @Override
     public void loadImage(Context context, int width, int height, ImageView imageView, Uri uri) {
-        RequestBuilder builder = Glide.with(context).asDrawable().load(uri);
-        ((RequestBuilder) ((RequestBuilder) builder.override(width, height))
-            .priority(Priority.HIGH))
+        RequestBuilder<Drawable> builder = Glide.with(context).asDrawable().load(uri);
+        builder.override(width, height)
+            .priority(Priority.HIGH)
             .into(imageView);
     }
 
@@ -32,10 +34,10 @@ public class GlideImageLoader implements ImageEngine {
      */
     @Override
     public void loadGifImage(Context context, int width, int height, ImageView imageView, Uri uri) {
-        RequestBuilder builder = Glide.with(context).asGif().load(uri);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.override(width, height))
-            .priority(Priority.HIGH))
-            .fitCenter())
+        RequestBuilder<GifDrawable> builder = Glide.with(context).asGif().load(uri);
+        builder.override(width, height)
+            .priority(Priority.HIGH)
+            .fitCenter()
             .into(imageView);
     }
 
@@ -44,10 +46,10 @@ public class GlideImageLoader implements ImageEngine {
      */
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        RequestBuilder builder = Glide.with(context).asBitmap().load(uri);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.placeholder(placeholder))
-            .override(resize, resize))
-            .centerCrop())
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(uri);
+        builder.placeholder(placeholder)
+            .override(resize, resize)
+            .centerCrop()
             .into(imageView);
     }
 
@@ -55,11 +57,11 @@ public class GlideImageLoader implements ImageEngine {
     * Same chain as c(); only the drawable argument differs.
     */
    @Override
-   public void loadGifThumbnail(Context context, int resize, Drawable errorDrawable, ImageView imageView, Uri uri) {
-       RequestBuilder builder = Glide.with(context).asBitmap().load(uri);
-       ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.placeholder(errorDrawable))
-               .override(resize, resize))
-               .centerCrop())
+   public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+       RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(uri);
+       builder.placeholder(placeholder)
+               .override(resize, resize)
+               .centerCrop()
                .into(imageView);
    }
 }

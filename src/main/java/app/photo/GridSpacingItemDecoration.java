@@ -28,7 +28,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -52,7 +51,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 isLast = false;
             }
         } else if (!(manager instanceof StaggeredGridLayoutManager)
-                || (((StaggeredGridLayoutManager) manager).getOrientation() == 1 ? position < itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount)
+                || (((StaggeredGridLayoutManager) manager).getOrientation() == StaggeredGridLayoutManager.VERTICAL ? position < itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount)
                 : (position + 1) % spanCount != 0)) {
             isLast = false;
         }

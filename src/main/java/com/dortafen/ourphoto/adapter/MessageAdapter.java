@@ -46,7 +46,7 @@ public final class MessageAdapter extends BaseQuickAdapter<MessageEntity, BaseVi
                 .setText(R.id.tv_device_item_message, item.getDevice())
                 .setText(R.id.tv_description_item_message, item.getDescription())
                 .setText(R.id.tv_time_item_message, time);
-        ImageView image = (ImageView) helper.getView(R.id.iv_data_item_message);
+        ImageView image = helper.getView(R.id.iv_data_item_message);
         if (item.getData() == null || item.getData().isEmpty()) {
             Glide.with(mContext).clear(image);
             image.setImageDrawable(null);

@@ -101,7 +101,6 @@ public abstract class MyDatabase extends i_2 {
             for (TreeMap<Integer, Migration> byEndVersion : migrations.values()) {
                 builder.addMigrations(byEndVersion.values().toArray(new Migration[0]));
             }
-            RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             if (context == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
@@ -112,8 +111,8 @@ public abstract class MyDatabase extends i_2 {
             // count as not low-RAM. Everything else gets TRUNCATE.
             RoomDatabase.JournalMode journalMode = systemService != null
                     && (Build.VERSION.SDK_INT >= 19 ? !systemService.isLowRamDevice() : true)
-                    ? writeAheadLogging : RoomDatabase.JournalMode.TRUNCATE;
-            DatabaseConfiguration aVar = new DatabaseConfiguration(context, concat, new FrameworkSQLiteOpenHelperFactory(), builder, null, false, journalMode, executor, executor,
+                    ? RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING : RoomDatabase.JournalMode.TRUNCATE;
+            DatabaseConfiguration configuration = new DatabaseConfiguration(context, concat, new FrameworkSQLiteOpenHelperFactory(), builder, null, false, journalMode, executor, executor,
                     false, true, false, null, null, null);
             Class<?> cls = MyDatabase.class;
             // The implementation name drops the package prefix and its dot, turns nested-class
@@ -153,7 +152,7 @@ public abstract class MyDatabase extends i_2 {
             MyDatabase_Impl impl = (MyDatabase_Impl) roomDatabase;
             // Room's own init builds the open helper (MyDatabase_Impl.createOpenHelper) and takes the
             // executors, callbacks and journal mode from the configuration.
-            roomDatabase.init(aVar);
+            roomDatabase.init(configuration);
             // Assigned last, so database is never set to a half-configured instance.
             database = (MyDatabase) roomDatabase;
         }

@@ -33,8 +33,8 @@ public final class MyDatabase_Impl extends MyDatabase {
     return MyDatabase_Impl.mCallbacks;
   }
 
-  public static SupportSQLiteDatabase access$setOpenHelper(MyDatabase_Impl MyDatabase_Impl, SupportSQLiteDatabase b_2) {
-    MyDatabase_Impl.mDatabase = b_2;
+  public static SupportSQLiteDatabase access$setDatabase(MyDatabase_Impl db, SupportSQLiteDatabase b_2) {
+    db.mDatabase = b_2;
     return b_2;
   }
 

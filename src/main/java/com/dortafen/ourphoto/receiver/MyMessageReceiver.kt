@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 
 import app.photo.TextHolder
 import app.photo.UserPrefsKt.getUserId
@@ -50,7 +51,7 @@ class MyMessageReceiver : MessageReceiver() {
     override fun onMessage(context: Context?, message: CPushMessage?) {
         // Without a context nothing is done: no log, no database lookup and no notification.
         if (context != null) {
-            LogUtils.log(3, TAG, message!!.title + ", " + message.content)
+            LogUtils.log(Log.DEBUG, TAG, message!!.title + ", " + message.content)
             // The message content is parsed into a MyMessage, and its type picks one of the
             // branches below.
             val myMessage = Gson().fromJson(message.content, MyMessage::class.java)
@@ -140,7 +141,7 @@ class MyMessageReceiver : MessageReceiver() {
     override fun onNotification(context: Context?, title: String?, summary: String?, extraMap: MutableMap<String, String>?) {
         // Notifications shown by the push SDK are only logged here and change nothing in the
         // database.
-        LogUtils.log(3, TAG, title+", "+summary)
+        LogUtils.log(Log.DEBUG, TAG, title+", "+summary)
     }
 
     private fun showNotification(context: Context, intent:Intent, text:String) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Supplies the activity's b_4 to both live queries. Kinds 0 and 1 return the same value, and any
+ * Supplies the activity's lifecycle to both live queries. Kinds 0 and 1 return the same value, and any
  * other kind throws.
  */
 public final class DeviceSourceProvider implements LifecycleOwner {

@@ -1,6 +1,7 @@
 package com.dortafen.ourphoto.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -28,7 +29,6 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
@@ -116,7 +116,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
             String string3 = this.getString(R.string.top_up);
             flowItemList.add(new MultipleItem(0, string, string2, "", string3));
             RecyclerView view = (RecyclerView) this.findViewCached(R.id.rv_detail_device_user);
-            view.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            view.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             ((RecyclerView) this.findViewCached(R.id.rv_detail_device_user)).addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.divider)));
             List<MultipleItem> flowItemsNow = this.flowItems;
             this.deviceFlowAdapter = new DeviceManageAdapter(flowItemsNow);
@@ -124,7 +124,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
             view2.setAdapter(this.deviceFlowAdapter);
         }
         RecyclerView view = (RecyclerView) this.findViewCached(R.id.rv_users_device_user);
-        view.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        view.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((RecyclerView) this.findViewCached(R.id.rv_users_device_user)).addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.divider)));
         List<DeviceUser.User> accepted = this.acceptedUsers;
         this.deviceUserAdapter = new BaseQuickAdapter<DeviceUser.User, BaseViewHolder>(R.layout.item_imagesc_textmsc_imagemec_imageec, accepted) {
@@ -169,7 +169,7 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
         BaseQuickAdapter<DeviceUser.User, BaseViewHolder> deviceAdapter = this.deviceUserAdapter;
         view2.setAdapter(deviceAdapter);
         RecyclerView view3 = (RecyclerView) this.findViewCached(R.id.rv_new_users_device_user);
-        view3.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        view3.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((RecyclerView) this.findViewCached(R.id.rv_new_users_device_user)).addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.divider)));
         List<DeviceUser.User> pending = this.pendingUsers;
         this.newUserAdapter = new BaseQuickAdapter<DeviceUser.User, BaseViewHolder>(R.layout.item_new_user, pending) {
@@ -181,16 +181,16 @@ public final class DeviceUserActivity extends BaseActivity implements BaseQuickA
                     // only when the user has an avatar and that file exists. Otherwise it is
                     // loaded from the avatar string itself.
                     File file = new File(Environment.getExternalStorageDirectory(), "CloudAlbum/user/" + user1.getAccount());
-                    BaseRequestOptions request;
+                    RequestBuilder<Drawable> request;
                     if (user1.getAvatar().length() > 0 && file.exists()) {
-                        RequestBuilder fileRequest = Glide.with(mContext).asDrawable();
+                        RequestBuilder<Drawable> fileRequest = Glide.with(mContext).asDrawable();
                         fileRequest.load(file);
                         request = fileRequest.placeholder(R.drawable.ic_avatar_black);
                     } else {
                         request = Glide.with(mContext).load(user1.getAvatar())
                                 .placeholder(R.drawable.ic_avatar_black);
                     }
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request).error(R.drawable.ic_avatar_black)).circleCrop())
+                    request.error(R.drawable.ic_avatar_black).circleCrop()
                             .into((ImageView) holder.getView(R.id.iv_avatar_item_new_user));
                     String username;
                     if (user1.getRemarkname().length() > 0) {

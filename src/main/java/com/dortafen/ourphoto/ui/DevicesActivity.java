@@ -1,6 +1,7 @@
 package com.dortafen.ourphoto.ui;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -138,7 +139,6 @@ public final class DevicesActivity extends BaseActivity implements
         ((RecyclerView) findCachedViewById(ViewIds.rv_other_devices)).setAdapter(otherUserDeviceAdapter);
 
         // Live query of the user's own devices
-        MyDatabase companion = MyDatabase.EMPTY;
         // The own-devices list reads only rows whose isAdmin is 'mydevice'.
         UserDeviceDaoImpl myDevicesDao = (UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao();
         k_2 myDevicesQuery = k_2.i("SELECT * FROM UserDevice WHERE isAdmin = 'mydevice'", 0);
@@ -149,7 +149,6 @@ public final class DevicesActivity extends BaseActivity implements
                 .observe(new DeviceSourceProvider(0, this), new DeviceListObserver<>(0, this));
 
         // Live query of the devices bound to the user
-        MyDatabase companion1 = MyDatabase.EMPTY;
         // The bound-devices list reads only rows whose isAdmin is 'bounddevice'.
         UserDeviceDaoImpl boundDevicesDao = (UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao();
         k_2 boundDevicesQuery = k_2.i("SELECT * FROM UserDevice WHERE isAdmin = 'bounddevice'", 0);
@@ -292,7 +291,7 @@ public final class DevicesActivity extends BaseActivity implements
      * the live queries from initData then refresh both lists.
      */
     public final void loadDevices() {
-        ((UserDeviceApi) ApiClient.instance.create(UserDeviceApi.class))
+        ApiClient.instance.create(UserDeviceApi.class)
                 .getUserDevices(UserPrefsKt.getUserId(), "Ourphoto")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -300,11 +299,11 @@ public final class DevicesActivity extends BaseActivity implements
 
                     @Override
                     public void onSuccess(String jsonBody) {
-                        LogUtils.log(3, tag, jsonBody);
+                        LogUtils.log(Log.DEBUG, tag, jsonBody);
                         // UserDeviceListToken supplies the full type List<UserDevice>, so the
                         // elements come back as UserDevice objects.
                         List<UserDevice> userDevices =
-                                (List<UserDevice>) new Gson().fromJson(jsonBody, new UserDeviceListToken().getType());
+                                new Gson().fromJson(jsonBody, new UserDeviceListToken().getType());
                         for (UserDevice userDevice : userDevices) {
                             try {
                                 // Names are URL-decoded as UTF-8, e.g. "Living%20Room" or

@@ -108,16 +108,15 @@ public final class MessageActivity extends BaseActivity {
         }
 
         @Override
-        public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-            return ((MessageActivity.LoadMessagesJob) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
+            return ((MessageActivity.LoadMessagesJob) (Object) create(value, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultKt.throwOnFailure(obj);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
 
             List<MessageEntity> target = MessageActivity.this.messages;
-            MyDatabase companion = MyDatabase.EMPTY;
             MessageDaoImpl dao = (MessageDaoImpl) MyDatabase.INSTANCE.messageDao();
             // All stored messages, newest first
             k_2 query = k_2.i("SELECT * FROM messages ORDER BY milliseconds DESC", 0);

@@ -46,17 +46,15 @@ public final class SaveDevicesJob extends SuspendLambda implements Function2<Cor
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        return ((SaveDevicesJob) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
+        return ((SaveDevicesJob) (Object) create(value, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
-        MyDatabase companion = MyDatabase.EMPTY;
         ((UserDeviceDaoImpl) MyDatabase.INSTANCE.photoDao()).deleteAll();
-        MyDatabase companion1 = MyDatabase.EMPTY;
         DeviceDaoProvider dao = MyDatabase.INSTANCE.photoDao();
         List list = this.userDevices;
         h.n.c.h_2.b(list, "userDevices");

@@ -23,6 +23,7 @@ import app.photo.GridSpacingItemDecoration
 import app.photo.UserPrefsKt.getName
 import app.photo.UserPrefsKt.getUserId
 import app.recycler.divider.DividerDecoration
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -37,10 +38,10 @@ import com.google.gson.Gson
 import com.qiniu.android.storage.UploadManager
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.ui.MatisseActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -126,14 +127,14 @@ class SendPhotosActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != RESULT_OK || requestCode != REQUEST_PHOTOS || data == null) return
-        data.getStringArrayListExtra("extra_result_selection_path")?.forEach { photos.add(Photo(it)) }
+        data.getStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH)?.forEach { photos.add(Photo(it)) }
         photoAdapter.notifyDataSetChanged()
     }
 
     override fun onClick(v: View?) {
         super.onClick(v)
         if (v?.id != R.id.iv_add_send_photos) return
-        PermissionUtils.permission("STORAGE")
+        PermissionUtils.permission(PermissionConstants.STORAGE)
             .callback(object : PermissionUtils.FullCallback {
                 override fun onGranted(permissionsGranted: MutableList<String>) {
                     val picker = Matisse.from(this@SendPhotosActivity).choose(MimeType.ofImage(), false)
@@ -203,15 +204,15 @@ class SendPhotosActivity : BaseActivity() {
     /**
      * Asks for the upload token of the photos' zip; QiniuTokenCallback then calls sendPhotos.
      */
-    private fun requestToken(deviceIdList: String, deviceNameList: String) {
+    private fun requestToken(deviceIdsJson: String, deviceNameList: String) {
         val map = hashMapOf<String, String>()
         map["file_md5"] = " "
         map["file_desc"] = ""
-        map["device_id"] = deviceIdList
+        map["device_id"] = deviceIdsJson
         ApiClient.instance.create(FileApi::class.java).upload(UserPrefsKt.getUserId(), getName(), Gson().toJson(map), "Ourphoto")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(QiniuTokenCallback(this, deviceIdList, deviceNameList, this))
+            .subscribe(QiniuTokenCallback(this, deviceIdsJson, deviceNameList, this))
     }
 
     companion object {
@@ -234,7 +235,7 @@ class SendPhotosActivity : BaseActivity() {
         fun sendPhotos(activity: SendPhotosActivity, token: String, deviceIds: String, deviceNames: String) {
             activity.cancelled = false
             activity.isZipping = true
-            Observable.create(PhotoZipEmitter<File>(activity))
+            Observable.create(PhotoZipEmitter(activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PhotoFileCallback(activity, deviceIds, token, deviceNames, activity))

@@ -11,7 +11,7 @@ import app.callback.LogoutCallback;
 import app.photo.TextHolder;
 import app.photo.UserPrefsKt;
 import app.net.ApiClient;
-import app.net.api.ApiService;
+import app.net.api.LogoutApi;
 import app.recycler.divider.DividerDecoration;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
@@ -86,7 +86,7 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
     adapter = new SettingsAdapter(items);
     {
       final RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_settings);
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
     {
       final RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_settings);
@@ -124,8 +124,7 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
         dialog.title(R.string.clear_messages_title, null);
         dialog.negativeButton(R.string.cancel, null, null);
         final int title = R.string.confirm;
-        final Function1<MaterialDialog, Unit> callback = ClearMessagesAction.INSTANCE;
-        dialog.positiveButton(title, null, callback);
+        dialog.positiveButton(title, null, ClearMessagesAction.INSTANCE);
         dialog.show();
         break;
       }
@@ -187,7 +186,7 @@ public final class SettingsActivity extends BaseActivity implements BaseQuickAda
    * name "Ourphoto".
    */
   public static final void uploadPushToken(SettingsActivity activity, String token, String time) {
-    ApiClient.instance.create(ApiService.class).logout(UserPrefsKt.getUUID(), UserPrefsKt.getName(), token, time, "Ourphoto")
+    ApiClient.instance.create(LogoutApi.class).logout(UserPrefsKt.getUUID(), UserPrefsKt.getName(), token, time, "Ourphoto")
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LogoutCallback(activity, activity));
   }

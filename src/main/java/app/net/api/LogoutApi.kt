@@ -9,7 +9,7 @@ import retrofit2.http.POST
 /**
  * Signs out: the push token stops receiving this user's messages.
  */
-interface ApiService {
+interface LogoutApi {
     @FormUrlEncoded
     @POST("user/logout")
     fun logout(
