@@ -21,8 +21,8 @@ import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 /**
- * Menu for MainActivity: position 0 asks for camera and storage and opens a picker with b(9) and a
- * file provider. Position 1 asks for storage and opens a picker with b(1). Other positions are
+ * Menu for MainActivity: position 0 asks for camera and storage and opens an image picker (up to 9,
+ * with capture). Position 1 asks for storage and opens a one-video picker. Other positions are
  * ignored.
  */
 public final class MainMenuListener implements ItemClickListener {
@@ -49,7 +49,7 @@ public final class MainMenuListener implements ItemClickListener {
                         throw null;
                     }
                     MainActivity appCompatActivity = MainMenuListener.this.activity;
-                    // Uses b_2.f() and request code 5, while the other branch uses b_2.e() and
+                    // Picks a video under request code 5, while the other branch picks images under
                     // code 4, so the two results reach the activity under different codes.
                     SelectionCreator picker = Matisse.from(appCompatActivity).choose(MimeType.ofVideo(), false);
                     picker.showSingleMediaType(true);
@@ -90,7 +90,7 @@ public final class MainMenuListener implements ItemClickListener {
                         throw null;
                     }
                     MainActivity appCompatActivity = MainMenuListener.this.activity;
-                    // Unlike position 1, this picker is given b(9), k = true and a file provider.
+                    // Unlike position 1, this picker allows 9 images and capture.
                     SelectionCreator picker = Matisse.from(appCompatActivity).choose(MimeType.ofImage(), false);
                     picker.showSingleMediaType(true);
                     picker.countable(true);

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.PermissionUtils;
 
 /**
- * Handles the rationale step: both instances answer the request with a(true).
+ * Handles the rationale step: both instances answer the request with again(true).
  */
 public final class MainPermissionCallback implements PermissionUtils.OnRationaleListener {
     public static final MainPermissionCallback PRIMARY = new MainPermissionCallback(0);

@@ -112,7 +112,7 @@ public final class SendVideoMenuListener implements ItemClickListener {
                 }
             };
         }
-        // Both branches only set up j2 and aVar, so the request is started from this single place.
+        // Both branches only set up the request and its callback; it is started here, in one place.
         request.callback(callback);
         request.request();
     }

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.PermissionUtils;
 
 /**
- * Handles the rationale step: both instances answer the request with a(true).
+ * Handles the rationale step: both instances answer the request with again(true).
  */
 public final class SendVideoPermissionCallback implements PermissionUtils.OnRationaleListener {
     public static final SendVideoPermissionCallback PRIMARY = new SendVideoPermissionCallback(0);

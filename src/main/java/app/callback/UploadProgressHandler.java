@@ -53,7 +53,7 @@ public final class UploadProgressHandler implements UpProgressHandler {
             StringBuilder sb = new StringBuilder();
             File file2 = this.activity.videoFile;
             if (file2 != null) {
-                // Shows "sent/total", with both sizes formatted by c.a from the same file length.
+                // Shows "sent/total", with both sizes formatted by byte2FitMemorySize.
                 sb.append(ConvertUtils.byte2FitMemorySize((long) (d * ((double) file2.length()))));
                 sb.append('/');
                 File file3 = this.activity.videoFile;

@@ -70,7 +70,7 @@ public class RoomOpenCallback extends RoomOpenHelper.Delegate {
         }
 
         HashMap<String, TableInfo.Column> containerUserDevice = new HashMap<>(11);
-        // These entries must match the CREATE TABLE in a() by name and type. The is* columns are
+        // These entries must match the CREATE TABLE above by name and type. The is* columns are
         // TEXT except isChecked, which is INTEGER, and any drift fails the check.
         containerUserDevice.put("device_id", new TableInfo.Column("device_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         containerUserDevice.put("device_token", new TableInfo.Column("device_token", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));

@@ -19,7 +19,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds one f0 built once in the static block; create returns proxy implementations of API
+ * Holds one Retrofit built once in the static block; create returns proxy implementations of API
  * interfaces backed by it.
  */
 public final class ApiClient {

@@ -85,7 +85,7 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 	}
 
 	/**
-	 * The response must be an e0 whose text is a JSON object with an int "status" and a string
+	 * The response must be a ResponseBody whose text is a JSON object with an int "status" and a string
 	 * "data". A bad cast or a missing key throws, and the throwable is rethrown unchanged. The
 	 * dialog is closed before parsing, so it closes even if parsing fails.
 	 */
@@ -390,7 +390,7 @@ public class LoadingObserver implements Observer<Object>, DialogInterface.OnCanc
 	}
 
 	/**
-	 * Needs mDisposable, which d() always sets before it attaches this listener.
+	 * Needs mDisposable, which onSubscribe always sets before it attaches this listener.
 	 */
 	@Override
 	public void onCancel(@NotNull DialogInterface dialogInterface) {

@@ -30,7 +30,7 @@ public class GlideImageLoader implements ImageEngine {
     }
 
     /**
-     * Same as a(), plus the extra i() option in the chain.
+     * Same as loadImage, plus fitCenter() in the chain.
      */
     @Override
     public void loadGifImage(Context context, int width, int height, ImageView imageView, Uri uri) {
@@ -54,7 +54,7 @@ public class GlideImageLoader implements ImageEngine {
     }
 
    /**
-    * Same chain as c(); only the drawable argument differs.
+    * Same chain as loadThumbnail.
     */
    @Override
    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {

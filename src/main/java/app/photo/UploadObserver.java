@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Observer for the zip step. e() casts itself to PhotoFileCallback, so only subclasses that also
+ * Observer for the zip step. onNext casts itself to PhotoFileCallback, so only subclasses that also
  * extend that type can receive a result without a ClassCastException.
  */
 public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.OnCancelListener{
@@ -71,7 +71,7 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
     }
 
     /**
-     * Nothing to do here, because e() and b() already close the loading dialog.
+     * Nothing to do here, because onNext and onError already close the loading dialog.
      */
     @Override
     public void onComplete() {
@@ -170,7 +170,7 @@ public abstract class UploadObserver<T> implements Observer<T>, DialogInterface.
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling the loading dialog disposes the stream, so e() is not reached for this
+        // Cancelling the loading dialog disposes the stream, so onNext is not reached for this
         // subscription.
         disposable.dispose();
         q.e(R.string.cancelled);
