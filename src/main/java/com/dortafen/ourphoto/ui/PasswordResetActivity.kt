@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback.ResetPasswordCallback
-import app.callback.SendCodeCallback2
+import app.callback.PasswordResetSendCodeCallback
 import app.net.ApiClient
 import app.net.api.ResetPasswordApi
 import app.net.api.VerifyCodeApi
@@ -110,7 +110,7 @@ class PasswordResetActivity : BaseActivity(), View.OnClickListener, BaseQuickAda
                             .sendVerifyCode(email, "2", "Ourphoto")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(SendCodeCallback2(this, position, this))
+                            .subscribe(PasswordResetSendCodeCallback(this, position, this))
 
                 } else {
                     items[position].ext = getString(R.string.invalid_email_address)

@@ -7,11 +7,11 @@ import com.dortafen.ourphoto.R;
 import com.dortafen.ourphoto.ui.PasswordResetActivity;
 
 
-public final class SendCodeCallback2 extends LoadingObserver {
+public final class PasswordResetSendCodeCallback extends LoadingObserver {
     public final PasswordResetActivity activity;
     public final int index;
 
-    public SendCodeCallback2(PasswordResetActivity activity, int index,
+    public PasswordResetSendCodeCallback(PasswordResetActivity activity, int index,
                              Context context) {
         super(context);
         this.activity = activity;
