@@ -204,15 +204,15 @@ class SendPhotosActivity : BaseActivity() {
     /**
      * Asks for the upload token of the photos' zip; QiniuTokenCallback then calls sendPhotos.
      */
-    private fun requestToken(deviceIdsJson: String, deviceNameList: String) {
+    private fun requestToken(deviceIdList: String, deviceNameList: String) {
         val map = hashMapOf<String, String>()
         map["file_md5"] = " "
         map["file_desc"] = ""
-        map["device_id"] = deviceIdsJson
+        map["device_id"] = deviceIdList
         ApiClient.instance.create(FileApi::class.java).upload(UserPrefsKt.getUserId(), getName(), Gson().toJson(map), "Ourphoto")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(QiniuTokenCallback(this, deviceIdsJson, deviceNameList, this))
+            .subscribe(QiniuTokenCallback(this, deviceIdList, deviceNameList, this))
     }
 
     companion object {
